@@ -1,0 +1,74 @@
+package com.welmeria.data.repository
+
+import com.welmeria.data.api.retrofit.server.ApiServiceProxy
+import com.welmeria.data.cache.room.dao.AssignmentDao
+import com.welmeria.data.entities.request.RawAssignmentUploadParams
+import com.welmeria.domain.entities.Assignment
+import com.welmeria.domain.entities.Response
+import com.welmeria.domain.entities.params.AssignmentAnswerUploadParams
+import com.welmeria.domain.entities.params.AssignmentCreateParams
+import com.welmeria.domain.entities.params.FileContentParams
+import com.welmeria.domain.repository.IAssignmentRepository
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+
+import javax.inject.Inject
+
+/**
+ * Reads come from the Room DAO. Writes go to the server through the proxy.
+ */
+class AssignmentRepository @Inject constructor(
+    private val apiService: ApiServiceProxy,
+    private val assignmentDao: AssignmentDao
+) : IAssignmentRepository {
+
+    /**
+     * Emits what is cached and does not call the network.
+     */
+    override fun getAssignments(): Observable<List<Assignment>> {
+        return assignmentDao.getAssignments()
+    }
+
+    /**
+     * Server list is mapped, then handed to cleanInstall. The Completable carries only success or
+     * failure.
+     */
+    override fun fetchAssignments(): Completable {
+        // The request and the mapping both run on the io scheduler.
+        return apiService.getAssignments()
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .map { mapRawAssignmentToAssignment(it) }
+            .flatMap(assignmentDao::cleanInstall)
+            .ignoreElement()
+    }
+
+    /**
+     * A null data field becomes an empty string in the Response.
+     */
+    override fun uploadAssignmentFile(file: FileContentParams): Single<Response> {
+        return apiService.uploadAssignmentFile(file).map { Response(it.data.orEmpty()) }
+    }
+
+    /**
+     * contents is copied into an array for the raw upload body.
+     */
+    override fun uploadAssignmentAnswer(answerUploadParams: AssignmentAnswerUploadParams): Single<Response> {
+        return apiService.uploadAssignmentAnswer(RawAssignmentUploadParams(answerUploadParams.assignmentId, answerUploadParams.assignmentAnswerId, answerUploadParams.title, answerUploadParams.description, answerUploadParams.contents.toTypedArray())).map { Response(it.message.orEmpty()) }
+            .doOnSuccess { fetchAssignments() }
+    }
+
+    /**
+     * A null server message becomes an empty string in the Response.
+     */
+    override fun createAssignment(params: AssignmentCreateParams): Single<Response> {
+        return apiService.createAssignments(params).subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .map { Response(it.message.orEmpty()) }.doOnSuccess {
+                fetchAssignments()
+            }
+    }
+}

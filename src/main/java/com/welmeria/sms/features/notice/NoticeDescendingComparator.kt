@@ -1,0 +1,14 @@
+package com.welmeria.sms.features.notice
+
+import com.welmeria.domain.entities.Notice
+
+/*
+* Sorts the items in descending order of date. That is the latest date comes at first
+* */
+class NoticeDescendingComparator<in T> : Comparator<T> {
+    override fun compare(o: T, o1: T): Int {
+        // Arguments are swapped so later dates sort first; a non-Notice item throws
+        // ClassCastException.
+        return compareValues((o1 as Notice).date, (o as Notice).date)
+    }
+}
