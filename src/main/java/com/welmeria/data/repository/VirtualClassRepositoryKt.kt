@@ -4,7 +4,9 @@ package com.welmeria.data.repository
 
 import com.welmeria.data.common.FormatterUtil
 import com.welmeria.data.entities.response.RawVirtualClass
+import com.welmeria.data.entities.response.core.ApiResponse
 import com.welmeria.domain.common.Constant
+import com.welmeria.domain.entities.Response
 import com.welmeria.domain.entities.VirtualClass
 
 fun mapRawVirtualClassToVirtualClass(onlineClass: List<RawVirtualClass>): List<VirtualClass> = onlineClass.let {
@@ -24,3 +26,8 @@ fun mapRawVirtualClassToVirtualClass(onlineClass: List<RawVirtualClass>): List<V
         )
     }
 }
+
+/**
+ * Writes answer with a message only; a null message becomes "".
+ */
+fun mapRawResponseToResponse(response: ApiResponse<Any>): Response = Response(response.message.orEmpty())

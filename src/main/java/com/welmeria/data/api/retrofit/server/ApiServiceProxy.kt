@@ -260,17 +260,17 @@ import okhttp3.RequestBody.Companion.asRequestBody
       apiService.getDriversBuses().map { requireOrThrow(it.data, "Bus") }
 
   /**
-   * The session is awaited only so the request fails when no session is stored. The session value
-   * itself is not read in this method.
+   * The user type, school and user come from the stored session, so the request fails when no
+   * session is stored.
    */
   fun getMessage(messageType: MessageType): Single<List<RawMessages>> =
       session.flatMap {
         // The check applies to the whole response, so null or empty data is not rejected here.
         apiService.getMessages(
-            (if ("" == UserType.STUDENT.value) MessageUserType.STUDENT else MessageUserType.TEACHER).value,
+            (if (it.userType == UserType.STUDENT.value) MessageUserType.STUDENT else MessageUserType.TEACHER).value,
             messageType.value,
-            0L,
-            0L
+            it.schoolId,
+            it.userId
         )
       }.map { requireOrThrow(it, "Messages") }
 
@@ -280,12 +280,12 @@ import okhttp3.RequestBody.Companion.asRequestBody
    */
   fun createMessage(params: RawMessageParams): Single<ApiResponse<Any>> =
       session.flatMap {
-        params.schoolId = 0L
-        params.userId = 0L
+        params.schoolId = it.schoolId
+        params.userId = it.userId
         params.studentReceiverId = 0L
         params.teacherReceiverId = 0L
         apiService.createMessage(
-            (if ("" == UserType.STUDENT.value) MessageUserType.STUDENT else MessageUserType.TEACHER).value,
+            (if (it.userType == UserType.STUDENT.value) MessageUserType.STUDENT else MessageUserType.TEACHER).value,
             params
         )
       }
@@ -298,27 +298,35 @@ import okhttp3.RequestBody.Companion.asRequestBody
    */
   fun getTeachers(): Single<List<RawTeacher>> =
       session.flatMap {
-        apiService.getTeachers(0L, 0L)
+        apiService.getTeachers(it.schoolId, it.userId)
       }.map { requireOrThrow(it, "Teachers") }
+
+  /**
+   * Like getTeachers: the school and user come from the stored session.
+   */
+  fun getStudentsByClass(classId: Long, sectionId: Long): Single<List<RawAttendance>> =
+      session.flatMap {
+        apiService.getStudentsByClass(classId, sectionId, it.schoolId, it.userId)
+      }.map { requireOrThrow(it, "Students") }
 
   fun getSubjects(): Single<List<RawSubject>> =
       apiService.getSubjects().map { requireOrThrow(it.data, "Subjects") }
 
   /**
    * Domain fields are mapped one-to-one onto the raw request. The dateEnglish and dateNepali
-   * values become the start dates.
+   * values become the deadline dates.
    */
   fun createAssignments(params: AssignmentCreateParams): Single<ApiResponse<Any>> =
       apiService.createAssignment(
           RawAssignmentCreateParams(
-              assignmentTitle = params.title,
-              assignmentDescription = params.description,
+              title = params.title,
+              description = params.description,
               subjectId = params.subjectId,
               classId = params.classId,
               sectionId = params.sectionId,
-              startDateEnglish = params.dateEnglish,
-              startDateNepali = params.dateNepali,
-              files = params.assignmentContents
+              dateEnglish = params.dateEnglish,
+              dateNepali = params.dateNepali,
+              assignmentContents = params.assignmentContents
           )
       ).map { requireOrThrow(it, "Assignments") }
 
@@ -451,15 +459,15 @@ import okhttp3.RequestBody.Companion.asRequestBody
    */
   fun createSuggestion(params: RawAppreciationParams): Single<ApiResponse<Any>> =
       session.flatMap {
-        params.schoolId = 0L
-        params.userId = 0L
+        params.schoolId = it.schoolId
+        params.userId = it.userId
         apiService.createSuggestion(params)
       }
 
   fun createAppreciation(params: RawAppreciationParams): Single<ApiResponse<Any>> =
       session.flatMap {
-        params.schoolId = 0L
-        params.userId = 0L
+        params.schoolId = it.schoolId
+        params.userId = it.userId
         apiService.createAppreciation(params)
       }
 }

@@ -1,0 +1,3 @@
+package com.welmeria.data.entities.response
+
+class RawSchedule

@@ -1,0 +1,9 @@
+package com.welmeria.data.entities.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class RawSubject(
+    @SerializedName("subject_id") @Expose val id: Long?,
+    @SerializedName("subject_name") @Expose val subject: String?
+)

@@ -1,0 +1,6 @@
+package com.welmeria.data.usecase
+
+import com.welmeria.data.repository.LeaveApplicationRepository
+import com.welmeria.domain.usecase.ILeaveApplicationStatusChangeUseCase
+
+class LeaveApplicationStatusChangeUseCase(private val repository: LeaveApplicationRepository) : ILeaveApplicationStatusChangeUseCase

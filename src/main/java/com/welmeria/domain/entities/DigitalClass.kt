@@ -1,0 +1,6 @@
+package com.welmeria.domain.entities
+
+data class DigitalClass(
+    val id: Long,
+    val name: String
+)

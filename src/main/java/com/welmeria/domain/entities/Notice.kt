@@ -1,0 +1,5 @@
+package com.welmeria.domain.entities
+
+data class Notice(
+    val date: Long
+)

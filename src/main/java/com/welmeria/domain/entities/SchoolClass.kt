@@ -1,0 +1,6 @@
+package com.welmeria.domain.entities
+
+data class SchoolClass(
+    val classId: Long,
+    val name: String
+)

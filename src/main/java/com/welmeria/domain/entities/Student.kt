@@ -1,0 +1,6 @@
+package com.welmeria.domain.entities
+
+data class Student(
+    val studentId: Long,
+    val name: String
+)

@@ -1,0 +1,5 @@
+package com.welmeria.domain.entities.core
+
+data class ErrorResponse(
+    val message: String
+)

@@ -1,0 +1,3 @@
+package com.welmeria.domain.usecase
+
+interface IBooksUseCase
