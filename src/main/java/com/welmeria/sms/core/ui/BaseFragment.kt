@@ -3,12 +3,19 @@ package com.welmeria.sms.core.ui
 import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.welmeria.uikit.dialog.AnimatedDialog
 
 open class BaseFragment : Fragment {
 
     constructor() : super()
     constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)
+
+    /**
+     * The activity this fragment is attached to, null before attach and after detach.
+     */
+    val lifecycleActivity: FragmentActivity?
+        get() = activity
 
     protected fun replaceStateLossFragment(
         @IdRes resource: Int,

@@ -5,7 +5,7 @@ import com.welmeria.domain.entities.Notice
 /*
 * Sorts the items in descending order of date. That is the latest date comes at first
 * */
-class NoticeDescendingComparator<in T> : Comparator<T> {
+class NoticeDescendingComparator<T> : Comparator<T> {
     override fun compare(o: T, o1: T): Int {
         // Arguments are swapped so later dates sort first; a non-Notice item throws
         // ClassCastException.

@@ -1,0 +1,6 @@
+package com.welmeria.sms.core.di
+
+/**
+ * Marks the fragments that AppInjector injects when they attach.
+ */
+interface Injectable

@@ -1,0 +1,39 @@
+package com.welmeria.sms.core.di.ui
+
+import com.welmeria.sms.features.signin.SignInActivity
+import com.welmeria.sms.features.splash.SplashActivity
+
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+
+/**
+ * The activities whose bindings are checked in (ActivityBuilder_Bind*) are included as they are;
+ * the others are contributed here.
+ */
+@Module(
+    includes = [
+        `ActivityBuilder_BindAssignmentActivity$presentation_saharaSaccosRelease`::class,
+        `ActivityBuilder_BindAssignmentAnswerActivity$presentation_saharaSaccosRelease`::class,
+        `ActivityBuilder_BindAttendanceActivity$presentation_saharaSaccosRelease`::class,
+        `ActivityBuilder_BindBookActivity$presentation_saharaSaccosRelease`::class,
+        `ActivityBuilder_BindBusActivity$presentation_saharaSaccosRelease`::class,
+        `ActivityBuilder_BindChangePasswordActivity$presentation_saharaSaccosRelease`::class,
+        `ActivityBuilder_BindClassRoutineActivity$presentation_saharaSaccosRelease`::class,
+        `ActivityBuilder_BindContactsActivity$presentation_saharaSaccosRelease`::class,
+        `ActivityBuilder_BindDashboardActivity$presentation_saharaSaccosRelease`::class,
+        `ActivityBuilder_BindDressCodeActivity$presentation_saharaSaccosRelease`::class,
+        `ActivityBuilder_BindDriverDashboardActivity$presentation_saharaSaccosRelease`::class,
+        `ActivityBuilder_BindDriverDigitalClassActivity$presentation_saharaSaccosRelease`::class,
+        `ActivityBuilder_BindExamRoutineActivity$presentation_saharaSaccosRelease`::class,
+        `ActivityBuilder_BindGalleryActivity$presentation_saharaSaccosRelease`::class,
+        `ActivityBuilder_BindLeaveRequestActivity$presentation_saharaSaccosRelease`::class
+    ]
+)
+abstract class ActivityBuilder {
+
+    @ContributesAndroidInjector
+    abstract fun bindSplashActivity(): SplashActivity
+
+    @ContributesAndroidInjector
+    abstract fun bindSignInActivity(): SignInActivity
+}

@@ -1,0 +1,5 @@
+package com.welmeria.sms.features.menus.screens.leave
+
+import com.welmeria.sms.core.ui.BaseActivity
+
+class LeaveRequestActivity : BaseActivity()
