@@ -20,6 +20,8 @@ import com.welmeria.sms.core.ui.BaseFragment
 import com.welmeria.sms.core.utils.NotificationUtils
 import com.welmeria.sms.features.menus.screens.assignment.AssignmentActivity
 import com.welmeria.sms.features.menus.screens.digitalClass.DigitalClassActivity
+import com.welmeria.sms.features.menus.screens.material.ReadingMaterialActivity
+import com.welmeria.sms.features.menus.screens.profile.school.SchoolDetailsActivity
 import com.welmeria.sms.features.signin.SignInActivity
 import com.welmeria.sms.features.splash.SessionViewModel
 import com.welmeria.uikit.views.ErrorView
@@ -39,7 +41,9 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu), Injectable {
          */
         val actionMap: Map<String, Class<*>> = mapOf(
             "assignment" to AssignmentActivity::class.java,
-            "digital_class" to DigitalClassActivity::class.java
+            "digital_class" to DigitalClassActivity::class.java,
+            "reading_material" to ReadingMaterialActivity::class.java,
+            "school_details" to SchoolDetailsActivity::class.java
         )
     }
 

@@ -1,5 +1,7 @@
 package com.welmeria.sms.core.di.ui
 
+import com.welmeria.sms.features.menus.screens.material.ReadingMaterialActivity
+import com.welmeria.sms.features.menus.screens.profile.school.SchoolDetailsActivity
 import com.welmeria.sms.features.signin.SignInActivity
 import com.welmeria.sms.features.splash.SplashActivity
 
@@ -36,4 +38,10 @@ abstract class ActivityBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindSignInActivity(): SignInActivity
+
+    @ContributesAndroidInjector(modules = [ReadingMaterialFragmentBuilder::class])
+    abstract fun bindReadingMaterialActivity(): ReadingMaterialActivity
+
+    @ContributesAndroidInjector
+    abstract fun bindSchoolDetailsActivity(): SchoolDetailsActivity
 }

@@ -1,6 +1,9 @@
 package com.welmeria.sms.core.di.ui
 
 import com.welmeria.sms.features.menus.MenuFragment
+import com.welmeria.sms.features.menus.screens.digitalClass.classes.DigitalClassFragment
+import com.welmeria.sms.features.menus.screens.digitalClass.content.DigitalContentFragment
+import com.welmeria.sms.features.menus.screens.material.ReadingMaterialFragment
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -28,10 +31,24 @@ abstract class AttendanceFragmentBuilder
 abstract class BusesFragmentBuilder
 
 @Module
-abstract class DigitalClassFragmentBuilder
+abstract class DigitalClassFragmentBuilder {
+
+    @ContributesAndroidInjector
+    abstract fun bindDigitalClassFragment(): DigitalClassFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindDigitalContentFragment(): DigitalContentFragment
+}
 
 @Module
 abstract class GalleryFragmentBuilder
 
 @Module
 abstract class LeaveRequestFragmentBuilder
+
+@Module
+abstract class ReadingMaterialFragmentBuilder {
+
+    @ContributesAndroidInjector
+    abstract fun bindReadingMaterialFragment(): ReadingMaterialFragment
+}

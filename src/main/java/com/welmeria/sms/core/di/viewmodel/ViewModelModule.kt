@@ -5,6 +5,11 @@ import androidx.lifecycle.ViewModel
 import com.welmeria.sms.core.ui.viewmodel.SubjectViewModel
 import com.welmeria.sms.core.ui.views.ClassSectionViewModel
 import com.welmeria.sms.features.menus.MenuViewModel
+import com.welmeria.sms.features.menus.screens.digitalClass.classes.DigitalClassViewModel
+import com.welmeria.sms.features.menus.screens.digitalClass.classes.DigitalSubjectViewModel
+import com.welmeria.sms.features.menus.screens.digitalClass.content.DigitalContentViewModel
+import com.welmeria.sms.features.menus.screens.material.ReadingMaterialViewModel
+import com.welmeria.sms.features.menus.screens.profile.school.SchoolDetailsViewModel
 import com.welmeria.sms.features.signin.SignInViewModel
 import com.welmeria.sms.features.splash.SessionViewModel
 
@@ -39,4 +44,29 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(SubjectViewModel::class)
     abstract fun bindSubjectViewModel(viewModel: SubjectViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ReadingMaterialViewModel::class)
+    abstract fun bindReadingMaterialViewModel(viewModel: ReadingMaterialViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(DigitalClassViewModel::class)
+    abstract fun bindDigitalClassViewModel(viewModel: DigitalClassViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(DigitalSubjectViewModel::class)
+    abstract fun bindDigitalSubjectViewModel(viewModel: DigitalSubjectViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(DigitalContentViewModel::class)
+    abstract fun bindDigitalContentViewModel(viewModel: DigitalContentViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(SchoolDetailsViewModel::class)
+    abstract fun bindSchoolDetailsViewModel(viewModel: SchoolDetailsViewModel): ViewModel
 }

@@ -15,7 +15,7 @@ import com.welmeria.uikit.views.ErrorView
  * swipe-to-refresh; every branch dereferences fragment.view, so it must only run while the
  * fragment has a view.
  */
-class DigitalClassGradeObserver(private val fragment: DigitalClassFragment) :
+class DigitalClassGradeObserver(val fragment: DigitalClassFragment) :
     Observer<Resource<List<DigitalClass>>> {
 
     // ErrorView types: 1 = empty, 2 = error, 3 = loading

@@ -15,7 +15,7 @@ import com.welmeria.uikit.views.ErrorView
  * swipe-to-refresh; every branch dereferences fragment.view, so it must only run while the
  * fragment has a view.
  */
-class DigitalContentObserver(private val fragment: DigitalContentFragment) :
+class DigitalContentObserver(val fragment: DigitalContentFragment) :
     Observer<Resource<List<DigitalContent>>> {
 
     // ErrorView types: 1 = empty, 2 = error, 3 = loading

@@ -1,0 +1,48 @@
+package com.welmeria.sms.features
+
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
+import com.welmeria.sms.R
+import com.welmeria.sms.await
+import com.welmeria.sms.clickRow
+import com.welmeria.sms.features.dashboard.core.DashboardActivity
+import com.welmeria.sms.features.menus.screens.profile.school.SchoolDetailsActivity
+import com.welmeria.sms.nextStarted
+import com.welmeria.sms.signInAs
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.server.SchoolServer
+import java.io.File
+
+/** J12: the school's name heads its details, and a tab shows only when its field is filled. */
+@RunWith(RobolectricTestRunner::class)
+class SchoolDetailsTest {
+
+    @Test
+    fun tabsFollowTheFilledFields() {
+        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
+        seed.getAsJsonArray("schools")[0].asJsonObject.addProperty("rules", "")
+        val seedFile = File.createTempFile("seed", ".json").apply { writeText(seed.toString()) }
+        val server = SchoolServer(seedFile).start(8089)
+        try {
+            val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, signInAs("9800000003", "admin123")).setup().get()
+            clickRow(dashboard.findViewById(R.id.recyclerView), "School Details")
+            val intent = nextStarted(dashboard)
+            assertEquals(SchoolDetailsActivity::class.java.name, intent.component?.className)
+            val activity = Robolectric.buildActivity(SchoolDetailsActivity::class.java, intent).setup().get()
+
+            val tabs = activity.findViewById<TabLayout>(R.id.tabs)
+            await("the tabs") { tabs.tabCount > 0 }
+            assertEquals(listOf("About", "Introduction", "Message", "Staffs"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+            assertEquals("Sahara Secondary School", activity.supportActionBar?.title)
+            await("the About page") { activity.findViewById<TextView>(R.id.phone)?.text == "061-465000" }
+        } finally {
+            server.stop()
+            seedFile.delete()
+        }
+    }
+}
