@@ -20,6 +20,8 @@ import com.welmeria.sms.core.ui.BaseFragment
 import com.welmeria.sms.core.utils.NotificationUtils
 import com.welmeria.sms.features.menus.screens.assignment.AssignmentActivity
 import com.welmeria.sms.features.menus.screens.digitalClass.DigitalClassActivity
+import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassActivity
+import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassActivity
 import com.welmeria.sms.features.signin.SignInActivity
 import com.welmeria.sms.features.splash.SessionViewModel
 import com.welmeria.uikit.views.ErrorView
@@ -39,7 +41,9 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu), Injectable {
          */
         val actionMap: Map<String, Class<*>> = mapOf(
             "assignment" to AssignmentActivity::class.java,
-            "digital_class" to DigitalClassActivity::class.java
+            "digital_class" to DigitalClassActivity::class.java,
+            "virtual_class" to VirtualClassActivity::class.java,
+            "online_class" to OnlineClassActivity::class.java
         )
     }
 

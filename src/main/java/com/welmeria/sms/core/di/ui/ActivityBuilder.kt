@@ -1,5 +1,7 @@
 package com.welmeria.sms.core.di.ui
 
+import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassActivity
+import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassActivity
 import com.welmeria.sms.features.signin.SignInActivity
 import com.welmeria.sms.features.splash.SplashActivity
 
@@ -36,4 +38,10 @@ abstract class ActivityBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindSignInActivity(): SignInActivity
+
+    @ContributesAndroidInjector(modules = [VirtualClassFragmentBuilder::class])
+    abstract fun bindVirtualClassActivity(): VirtualClassActivity
+
+    @ContributesAndroidInjector(modules = [OnlineClassFragmentBuilder::class])
+    abstract fun bindOnlineClassActivity(): OnlineClassActivity
 }

@@ -1,6 +1,10 @@
 package com.welmeria.sms.core.di.ui
 
 import com.welmeria.sms.features.menus.MenuFragment
+import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassCreateFragment
+import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassFragment
+import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassCreateFragment
+import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassFragment
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -35,3 +39,23 @@ abstract class GalleryFragmentBuilder
 
 @Module
 abstract class LeaveRequestFragmentBuilder
+
+@Module
+abstract class VirtualClassFragmentBuilder {
+
+    @ContributesAndroidInjector
+    abstract fun bindVirtualClassFragment(): VirtualClassFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindVirtualClassCreateFragment(): VirtualClassCreateFragment
+}
+
+@Module
+abstract class OnlineClassFragmentBuilder {
+
+    @ContributesAndroidInjector
+    abstract fun bindOnlineClassFragment(): OnlineClassFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindOnlineClassCreateFragment(): OnlineClassCreateFragment
+}

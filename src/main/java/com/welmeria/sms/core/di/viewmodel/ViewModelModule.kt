@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import com.welmeria.sms.core.ui.viewmodel.SubjectViewModel
 import com.welmeria.sms.core.ui.views.ClassSectionViewModel
 import com.welmeria.sms.features.menus.MenuViewModel
+import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassViewModel
+import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassViewModel
 import com.welmeria.sms.features.signin.SignInViewModel
 import com.welmeria.sms.features.splash.SessionViewModel
 
@@ -39,4 +41,14 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(SubjectViewModel::class)
     abstract fun bindSubjectViewModel(viewModel: SubjectViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(VirtualClassViewModel::class)
+    abstract fun bindVirtualClassViewModel(viewModel: VirtualClassViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(OnlineClassViewModel::class)
+    abstract fun bindOnlineClassViewModel(viewModel: OnlineClassViewModel): ViewModel
 }

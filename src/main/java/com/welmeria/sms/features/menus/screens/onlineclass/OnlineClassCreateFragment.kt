@@ -268,13 +268,13 @@ class OnlineClassCreateFragment : BaseFragment(R.layout.fragment_online_class_cr
         val onlineClassCreateParams = OnlineClassCreateParams(
             title = title,
             description = description,
-            classLink = classLink,
+            meetingLink = classLink,
             subjectId = subjectId,
             classId = classId,
             sectionId = sectionId,
-            adDate = date,
-            bsDate = "${selectedNepaliCalendar?.year}-${selectedNepaliCalendar?.month?.padStart(2)}-${selectedNepaliCalendar?.day?.padStart(2)}",
-            time = time
+            classDateEnglish = date,
+            classDateNepali = "${selectedNepaliCalendar?.year}-${selectedNepaliCalendar?.month?.padStart(2)}-${selectedNepaliCalendar?.day?.padStart(2)}",
+            classTime = time
         )
         onlineClassViewModel.createOnlineClass(onlineClassCreateParams)
     }

@@ -152,8 +152,8 @@ class VirtualClassCreateFragment :
         // setup class section view controller
         classSectionViewModel.classes().observe(
             viewLifecycleOwner,
-            object : Observer<Resource<List<SchoolClass?>?>> {
-                override fun onChanged(classListResource: Resource<List<SchoolClass?>?>) {
+            object : Observer<Resource<List<SchoolClass>>> {
+                override fun onChanged(classListResource: Resource<List<SchoolClass>>) {
                     // While classes load, the form is hidden behind the error view in its loading
                     // type; only a successful class list reveals the form.
                     if (classListResource.isLoading()) {
@@ -193,8 +193,8 @@ class VirtualClassCreateFragment :
         classSectionViewModel.sections()
             .observe(
                 viewLifecycleOwner,
-                object : Observer<Resource<List<Section?>?>> {
-                    override fun onChanged(sectionListResource: Resource<List<Section?>?>) {
+                object : Observer<Resource<List<Section>>> {
+                    override fun onChanged(sectionListResource: Resource<List<Section>>) {
                         // Loading and error states for sections are ignored; only successful
                         // results update the section choices.
                         if (sectionListResource.isSuccessful()) {
@@ -211,8 +211,8 @@ class VirtualClassCreateFragment :
         // subject
         subjectViewModel.subjects().observe(
             viewLifecycleOwner,
-            object : Observer<Resource<List<Subject?>?>> {
-                override fun onChanged(listResource: Resource<List<Subject?>?>) {
+            object : Observer<Resource<List<Subject>>> {
+                override fun onChanged(listResource: Resource<List<Subject>>) {
                     // Only a successful subject list stops the refresh spinner; a failed subject
                     // fetch leaves it to the classes observer.
                     if (listResource.isSuccessful()) {
@@ -231,8 +231,8 @@ class VirtualClassCreateFragment :
         // observe create online class status
         virtualClassViewModel.createVirtualClassState().observe(
             viewLifecycleOwner,
-            object : Observer<Resource<String?>> {
-                override fun onChanged(resource: Resource<String?>) {
+            object : Observer<Resource<String>> {
+                override fun onChanged(resource: Resource<String>) {
                     if (resource.isSuccessful()) {
                         val message: String =
                             resource.message ?: "Virtual Class create successfully"
@@ -303,7 +303,7 @@ class VirtualClassCreateFragment :
         val classSection: Pair<Long, Long> =
             classSectionViewController.getSelectedClassSection()
         // Despite its name, selectedSectionId holds the chosen subject id; it is passed both to
-        // validate as subjectId and to the params in the section-id position, so -1 here means no
+        // validate as subjectId and to the params in the subject-id position, so -1 here means no
         // subject was picked.
         val sectionId: Long = selectedSectionId.get()
         val title: String = requireView().findViewById<TextInputEditText>(R.id.edtTitle).value()
