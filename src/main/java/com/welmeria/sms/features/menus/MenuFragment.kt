@@ -22,6 +22,8 @@ import com.welmeria.sms.features.menus.screens.assignment.AssignmentActivity
 import com.welmeria.sms.features.menus.screens.digitalClass.DigitalClassActivity
 import com.welmeria.sms.features.menus.screens.material.ReadingMaterialActivity
 import com.welmeria.sms.features.menus.screens.profile.school.SchoolDetailsActivity
+import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassActivity
+import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassActivity
 import com.welmeria.sms.features.signin.SignInActivity
 import com.welmeria.sms.features.splash.SessionViewModel
 import com.welmeria.uikit.views.ErrorView
@@ -43,7 +45,9 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu), Injectable {
             "assignment" to AssignmentActivity::class.java,
             "digital_class" to DigitalClassActivity::class.java,
             "reading_material" to ReadingMaterialActivity::class.java,
-            "school_details" to SchoolDetailsActivity::class.java
+            "school_details" to SchoolDetailsActivity::class.java,
+            "virtual_class" to VirtualClassActivity::class.java,
+            "online_class" to OnlineClassActivity::class.java
         )
     }
 

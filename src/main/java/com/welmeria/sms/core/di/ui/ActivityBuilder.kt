@@ -2,6 +2,8 @@ package com.welmeria.sms.core.di.ui
 
 import com.welmeria.sms.features.menus.screens.material.ReadingMaterialActivity
 import com.welmeria.sms.features.menus.screens.profile.school.SchoolDetailsActivity
+import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassActivity
+import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassActivity
 import com.welmeria.sms.features.signin.SignInActivity
 import com.welmeria.sms.features.splash.SplashActivity
 
@@ -44,4 +46,10 @@ abstract class ActivityBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindSchoolDetailsActivity(): SchoolDetailsActivity
+
+    @ContributesAndroidInjector(modules = [VirtualClassFragmentBuilder::class])
+    abstract fun bindVirtualClassActivity(): VirtualClassActivity
+
+    @ContributesAndroidInjector(modules = [OnlineClassFragmentBuilder::class])
+    abstract fun bindOnlineClassActivity(): OnlineClassActivity
 }

@@ -4,6 +4,10 @@ import com.welmeria.sms.features.menus.MenuFragment
 import com.welmeria.sms.features.menus.screens.digitalClass.classes.DigitalClassFragment
 import com.welmeria.sms.features.menus.screens.digitalClass.content.DigitalContentFragment
 import com.welmeria.sms.features.menus.screens.material.ReadingMaterialFragment
+import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassCreateFragment
+import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassFragment
+import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassCreateFragment
+import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassFragment
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -51,4 +55,24 @@ abstract class ReadingMaterialFragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindReadingMaterialFragment(): ReadingMaterialFragment
+}
+
+@Module
+abstract class VirtualClassFragmentBuilder {
+
+    @ContributesAndroidInjector
+    abstract fun bindVirtualClassFragment(): VirtualClassFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindVirtualClassCreateFragment(): VirtualClassCreateFragment
+}
+
+@Module
+abstract class OnlineClassFragmentBuilder {
+
+    @ContributesAndroidInjector
+    abstract fun bindOnlineClassFragment(): OnlineClassFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindOnlineClassCreateFragment(): OnlineClassCreateFragment
 }

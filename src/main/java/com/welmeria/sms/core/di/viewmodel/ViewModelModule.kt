@@ -10,6 +10,8 @@ import com.welmeria.sms.features.menus.screens.digitalClass.classes.DigitalSubje
 import com.welmeria.sms.features.menus.screens.digitalClass.content.DigitalContentViewModel
 import com.welmeria.sms.features.menus.screens.material.ReadingMaterialViewModel
 import com.welmeria.sms.features.menus.screens.profile.school.SchoolDetailsViewModel
+import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassViewModel
+import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassViewModel
 import com.welmeria.sms.features.signin.SignInViewModel
 import com.welmeria.sms.features.splash.SessionViewModel
 
@@ -69,4 +71,14 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(SchoolDetailsViewModel::class)
     abstract fun bindSchoolDetailsViewModel(viewModel: SchoolDetailsViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(VirtualClassViewModel::class)
+    abstract fun bindVirtualClassViewModel(viewModel: VirtualClassViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(OnlineClassViewModel::class)
+    abstract fun bindOnlineClassViewModel(viewModel: OnlineClassViewModel): ViewModel
 }
