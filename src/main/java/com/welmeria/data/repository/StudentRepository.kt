@@ -27,6 +27,6 @@ class StudentRepository @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .map { students -> students.map { StudentEntity(it.studentId, it.name, classId, sectionId) } }
-            .doOnSuccess { studentDao.cleanInstall(classId, sectionId, it) }
+            .doAfterSuccess { studentDao.cleanInstall(classId, sectionId, it) }
             .ignoreElement()
 }

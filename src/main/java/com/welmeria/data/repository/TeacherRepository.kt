@@ -11,7 +11,8 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 /**
- * Reads come from the Room cache, which emits again once a fetch has refilled it.
+ * Reads come from the Room cache, which emits again once a fetch has refilled it. The fetch writes
+ * the cache after it has completed, so that emission follows what a caller emits on completion.
  */
 class TeacherRepository @Inject constructor(
     private val apiService: ApiServiceProxy,
@@ -25,6 +26,6 @@ class TeacherRepository @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .map { teachers -> teachers.map { Teacher(it.id, it.name, it.profileImage) } }
-            .doOnSuccess(teacherDao::cleanInstall)
+            .doAfterSuccess(teacherDao::cleanInstall)
             .ignoreElement()
 }
