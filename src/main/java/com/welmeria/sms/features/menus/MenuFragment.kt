@@ -20,6 +20,7 @@ import com.welmeria.sms.core.ui.BaseFragment
 import com.welmeria.sms.core.utils.NotificationUtils
 import com.welmeria.sms.features.menus.screens.assignment.AssignmentActivity
 import com.welmeria.sms.features.menus.screens.digitalClass.DigitalClassActivity
+import com.welmeria.sms.features.menus.screens.message.MessageActivity
 import com.welmeria.sms.features.signin.SignInActivity
 import com.welmeria.sms.features.splash.SessionViewModel
 import com.welmeria.uikit.views.ErrorView
@@ -39,7 +40,8 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu), Injectable {
          */
         val actionMap: Map<String, Class<*>> = mapOf(
             "assignment" to AssignmentActivity::class.java,
-            "digital_class" to DigitalClassActivity::class.java
+            "digital_class" to DigitalClassActivity::class.java,
+            "message" to MessageActivity::class.java
         )
     }
 

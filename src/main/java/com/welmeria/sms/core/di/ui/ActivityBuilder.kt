@@ -1,5 +1,6 @@
 package com.welmeria.sms.core.di.ui
 
+import com.welmeria.sms.features.menus.screens.message.MessageActivity
 import com.welmeria.sms.features.signin.SignInActivity
 import com.welmeria.sms.features.splash.SplashActivity
 
@@ -36,4 +37,7 @@ abstract class ActivityBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindSignInActivity(): SignInActivity
+
+    @ContributesAndroidInjector(modules = [MessageFragmentBuilder::class])
+    abstract fun bindMessageActivity(): MessageActivity
 }

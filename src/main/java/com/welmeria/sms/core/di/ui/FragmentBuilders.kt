@@ -1,6 +1,7 @@
 package com.welmeria.sms.core.di.ui
 
 import com.welmeria.sms.features.menus.MenuFragment
+import com.welmeria.sms.features.menus.screens.message.user.MessageUserFragment
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -35,3 +36,10 @@ abstract class GalleryFragmentBuilder
 
 @Module
 abstract class LeaveRequestFragmentBuilder
+
+@Module
+abstract class MessageFragmentBuilder {
+
+    @ContributesAndroidInjector
+    abstract fun bindMessageUserFragment(): MessageUserFragment
+}

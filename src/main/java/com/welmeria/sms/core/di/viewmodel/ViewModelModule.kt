@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.welmeria.sms.core.ui.viewmodel.SubjectViewModel
 import com.welmeria.sms.core.ui.views.ClassSectionViewModel
 import com.welmeria.sms.features.menus.MenuViewModel
+import com.welmeria.sms.features.menus.screens.message.user.MessageUserViewModel
 import com.welmeria.sms.features.signin.SignInViewModel
 import com.welmeria.sms.features.splash.SessionViewModel
 
@@ -39,4 +40,9 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(SubjectViewModel::class)
     abstract fun bindSubjectViewModel(viewModel: SubjectViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MessageUserViewModel::class)
+    abstract fun bindMessageUserViewModel(viewModel: MessageUserViewModel): ViewModel
 }

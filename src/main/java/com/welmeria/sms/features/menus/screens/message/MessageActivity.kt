@@ -33,11 +33,11 @@ class MessageActivity :  BaseActivity() {
         sessionViewModel.session.observe(this) { session: Resource<SessionEntity> ->
             if (session.isSuccessful) {
                 findViewById<ErrorView>(R.id.errorView).gone()
-                // With a session present the literal string "session.userType" is passed as the
-                // user type, and with none the null fallback picks the student type.
-                session.data.ifPresentOrElse({ _: SessionEntity ->
+                // With a session present its user type is passed, and with none the null fallback
+                // picks the student type.
+                session.data.ifPresentOrElse({ entity: SessionEntity ->
                     handleUserType(
-                        "session.userType",
+                        entity.userType,
                         savedInstanceState
                     )
                 }, object : Runnable {
