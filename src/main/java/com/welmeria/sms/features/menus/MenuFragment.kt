@@ -24,6 +24,7 @@ import com.welmeria.sms.features.menus.screens.material.ReadingMaterialActivity
 import com.welmeria.sms.features.menus.screens.profile.school.SchoolDetailsActivity
 import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassActivity
 import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassActivity
+import com.welmeria.sms.features.menus.screens.message.MessageActivity
 import com.welmeria.sms.features.signin.SignInActivity
 import com.welmeria.sms.features.splash.SessionViewModel
 import com.welmeria.uikit.views.ErrorView
@@ -47,7 +48,8 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu), Injectable {
             "reading_material" to ReadingMaterialActivity::class.java,
             "school_details" to SchoolDetailsActivity::class.java,
             "virtual_class" to VirtualClassActivity::class.java,
-            "online_class" to OnlineClassActivity::class.java
+            "online_class" to OnlineClassActivity::class.java,
+            "message" to MessageActivity::class.java
         )
     }
 

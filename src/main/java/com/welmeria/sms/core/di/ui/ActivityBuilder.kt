@@ -4,6 +4,7 @@ import com.welmeria.sms.features.menus.screens.material.ReadingMaterialActivity
 import com.welmeria.sms.features.menus.screens.profile.school.SchoolDetailsActivity
 import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassActivity
 import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassActivity
+import com.welmeria.sms.features.menus.screens.message.MessageActivity
 import com.welmeria.sms.features.signin.SignInActivity
 import com.welmeria.sms.features.splash.SplashActivity
 
@@ -52,4 +53,7 @@ abstract class ActivityBuilder {
 
     @ContributesAndroidInjector(modules = [OnlineClassFragmentBuilder::class])
     abstract fun bindOnlineClassActivity(): OnlineClassActivity
+
+    @ContributesAndroidInjector(modules = [MessageFragmentBuilder::class])
+    abstract fun bindMessageActivity(): MessageActivity
 }

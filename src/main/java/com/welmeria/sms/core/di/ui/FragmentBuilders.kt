@@ -8,6 +8,7 @@ import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassCreateFrag
 import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassFragment
 import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassCreateFragment
 import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassFragment
+import com.welmeria.sms.features.menus.screens.message.user.MessageUserFragment
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -75,4 +76,11 @@ abstract class OnlineClassFragmentBuilder {
 
     @ContributesAndroidInjector
     abstract fun bindOnlineClassCreateFragment(): OnlineClassCreateFragment
+}
+
+@Module
+abstract class MessageFragmentBuilder {
+
+    @ContributesAndroidInjector
+    abstract fun bindMessageUserFragment(): MessageUserFragment
 }

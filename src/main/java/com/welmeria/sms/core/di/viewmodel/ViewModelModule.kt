@@ -12,6 +12,7 @@ import com.welmeria.sms.features.menus.screens.material.ReadingMaterialViewModel
 import com.welmeria.sms.features.menus.screens.profile.school.SchoolDetailsViewModel
 import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassViewModel
 import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassViewModel
+import com.welmeria.sms.features.menus.screens.message.user.MessageUserViewModel
 import com.welmeria.sms.features.signin.SignInViewModel
 import com.welmeria.sms.features.splash.SessionViewModel
 
@@ -81,4 +82,9 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(OnlineClassViewModel::class)
     abstract fun bindOnlineClassViewModel(viewModel: OnlineClassViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(MessageUserViewModel::class)
+    abstract fun bindMessageUserViewModel(viewModel: MessageUserViewModel): ViewModel
 }
