@@ -1,6 +1,10 @@
 package com.welmeria.sms.core.di.ui
 
 import com.welmeria.sms.features.menus.MenuFragment
+import com.welmeria.sms.features.menus.screens.assignment.AssignmentFragment
+import com.welmeria.sms.features.menus.screens.assignment.create.AssignmentCreateFragment
+import com.welmeria.sms.features.menus.screens.assignment.details.AssignmentDetailFragment
+import com.welmeria.sms.features.menus.screens.assignment.submit.AssignmentSubmitFragment
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -16,7 +20,20 @@ abstract class DashboardFragmentBuilder {
 }
 
 @Module
-abstract class AssignmentFragmentBuilder
+abstract class AssignmentFragmentBuilder {
+
+    @ContributesAndroidInjector
+    abstract fun bindAssignmentFragment(): AssignmentFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindAssignmentCreateFragment(): AssignmentCreateFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindAssignmentDetailFragment(): AssignmentDetailFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindAssignmentSubmitFragment(): AssignmentSubmitFragment
+}
 
 @Module
 abstract class AssignmentAnswerFragmentBuilder

@@ -5,6 +5,10 @@ import androidx.lifecycle.ViewModel
 import com.welmeria.sms.core.ui.viewmodel.SubjectViewModel
 import com.welmeria.sms.core.ui.views.ClassSectionViewModel
 import com.welmeria.sms.features.menus.MenuViewModel
+import com.welmeria.sms.features.menus.screens.assignment.AssignmentViewModel
+import com.welmeria.sms.features.menus.screens.assignment.create.AssignmentCreateViewModel
+import com.welmeria.sms.features.menus.screens.assignment.details.AnswerDetailsViewModel
+import com.welmeria.sms.features.menus.screens.assignment.submit.AssignmentSubmitViewModel
 import com.welmeria.sms.features.signin.SignInViewModel
 import com.welmeria.sms.features.splash.SessionViewModel
 
@@ -39,4 +43,24 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(SubjectViewModel::class)
     abstract fun bindSubjectViewModel(viewModel: SubjectViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(AssignmentViewModel::class)
+    abstract fun bindAssignmentViewModel(viewModel: AssignmentViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(AssignmentCreateViewModel::class)
+    abstract fun bindAssignmentCreateViewModel(viewModel: AssignmentCreateViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(AnswerDetailsViewModel::class)
+    abstract fun bindAnswerDetailsViewModel(viewModel: AnswerDetailsViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(AssignmentSubmitViewModel::class)
+    abstract fun bindAssignmentSubmitViewModel(viewModel: AssignmentSubmitViewModel): ViewModel
 }

@@ -83,7 +83,7 @@ class AssignmentCreateFragment : BaseFragment(R.layout.fragment_assignment_creat
 
     private lateinit var classSectionViewModel: ClassSectionViewModel
 
-    // -1 until a subject is picked
+    // The picked subject's id, sent as subjectId; -1 until a subject is picked
     private val selectedSectionId: AtomicLong = AtomicLong(-1L)
 
     private lateinit var subjectViewModel: SubjectViewModel
@@ -389,8 +389,8 @@ class AssignmentCreateFragment : BaseFragment(R.layout.fragment_assignment_creat
                             // stacked. On success, dismissing also leaves this screen.
                             dialog = showSuccessDialog("Create Assignment",
                                 message = result.message ?: "",
-                                okText = getString(R.string.dialog_ok),
-                                oldDialog = dialog,
+                                btnMessage = getString(R.string.dialog_ok),
+                                prevDialog = dialog,
                                 object : AnimatedDialog.OnSweetClickListener {
                                     override fun onClick(dialog: AnimatedDialog) {
                                         dialog.dismissWithAnimation()
@@ -402,8 +402,8 @@ class AssignmentCreateFragment : BaseFragment(R.layout.fragment_assignment_creat
                             dialog = showErrorDialog(
                                 getString(R.string.error_dialog_title),
                                 message = result.message ?: "",
-                                okText = getString(R.string.dialog_ok),
-                                oldDialog = dialog)
+                                btnMessage = getString(R.string.dialog_ok),
+                                prevDialog = dialog)
                         }
                         result.isLoading -> {
                             dialog = showProgressDialog("Creating Assignment...")
@@ -499,12 +499,12 @@ class AssignmentCreateFragment : BaseFragment(R.layout.fragment_assignment_creat
             AssignmentCreateParams(
                 title = title!!,
                 description = description!!,
-                sectionId = sectionId,
+                subjectId = sectionId,
                 classId = selectedClassSection.first,
-                organizationAcademicLevelId = selectedClassSection.second,
-                englishDate = date!!,
+                sectionId = selectedClassSection.second,
+                dateEnglish = date!!,
                 assignmentContents = emptyList(),
-                nepaliDate = nepaliDate
+                dateNepali = nepaliDate
             )
         )
     }
@@ -629,9 +629,10 @@ class AssignmentCreateFragment : BaseFragment(R.layout.fragment_assignment_creat
                 // different status.
                 if (!path.isNullOrEmpty()) {
                     val localFile = File(path)
-                    // The id is the current time in milliseconds. removeFile matches on this id.
+                    // The id is the current time in nanoseconds, so files picked together differ.
+                    // removeFile matches on this id.
                     FileUploadStatus(
-                        id = System.currentTimeMillis(),
+                        id = System.nanoTime(),
                         file = localFile,
                         path = uri,
                         fileType = localFile.extension,
