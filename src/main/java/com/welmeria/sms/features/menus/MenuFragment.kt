@@ -21,10 +21,10 @@ import com.welmeria.sms.core.utils.NotificationUtils
 import com.welmeria.sms.features.menus.screens.assignment.AssignmentActivity
 import com.welmeria.sms.features.menus.screens.digitalClass.DigitalClassActivity
 import com.welmeria.sms.features.menus.screens.material.ReadingMaterialActivity
-import com.welmeria.sms.features.menus.screens.profile.school.SchoolDetailsActivity
-import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassActivity
-import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassActivity
 import com.welmeria.sms.features.menus.screens.message.MessageActivity
+import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassActivity
+import com.welmeria.sms.features.menus.screens.profile.school.SchoolDetailsActivity
+import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassActivity
 import com.welmeria.sms.features.signin.SignInActivity
 import com.welmeria.sms.features.splash.SessionViewModel
 import com.welmeria.uikit.views.ErrorView

@@ -1,10 +1,10 @@
 package com.welmeria.sms.core.di.ui
 
 import com.welmeria.sms.features.menus.screens.material.ReadingMaterialActivity
-import com.welmeria.sms.features.menus.screens.profile.school.SchoolDetailsActivity
-import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassActivity
-import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassActivity
 import com.welmeria.sms.features.menus.screens.message.MessageActivity
+import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassActivity
+import com.welmeria.sms.features.menus.screens.profile.school.SchoolDetailsActivity
+import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassActivity
 import com.welmeria.sms.features.signin.SignInActivity
 import com.welmeria.sms.features.splash.SplashActivity
 

@@ -1,14 +1,18 @@
 package com.welmeria.sms.core.di.ui
 
 import com.welmeria.sms.features.menus.MenuFragment
+import com.welmeria.sms.features.menus.screens.assignment.AssignmentFragment
+import com.welmeria.sms.features.menus.screens.assignment.create.AssignmentCreateFragment
+import com.welmeria.sms.features.menus.screens.assignment.details.AssignmentDetailFragment
+import com.welmeria.sms.features.menus.screens.assignment.submit.AssignmentSubmitFragment
 import com.welmeria.sms.features.menus.screens.digitalClass.classes.DigitalClassFragment
 import com.welmeria.sms.features.menus.screens.digitalClass.content.DigitalContentFragment
 import com.welmeria.sms.features.menus.screens.material.ReadingMaterialFragment
+import com.welmeria.sms.features.menus.screens.message.user.MessageUserFragment
 import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassCreateFragment
 import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassFragment
 import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassCreateFragment
 import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassFragment
-import com.welmeria.sms.features.menus.screens.message.user.MessageUserFragment
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -24,7 +28,20 @@ abstract class DashboardFragmentBuilder {
 }
 
 @Module
-abstract class AssignmentFragmentBuilder
+abstract class AssignmentFragmentBuilder {
+
+    @ContributesAndroidInjector
+    abstract fun bindAssignmentFragment(): AssignmentFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindAssignmentCreateFragment(): AssignmentCreateFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindAssignmentDetailFragment(): AssignmentDetailFragment
+
+    @ContributesAndroidInjector
+    abstract fun bindAssignmentSubmitFragment(): AssignmentSubmitFragment
+}
 
 @Module
 abstract class AssignmentAnswerFragmentBuilder

@@ -5,14 +5,18 @@ import androidx.lifecycle.ViewModel
 import com.welmeria.sms.core.ui.viewmodel.SubjectViewModel
 import com.welmeria.sms.core.ui.views.ClassSectionViewModel
 import com.welmeria.sms.features.menus.MenuViewModel
+import com.welmeria.sms.features.menus.screens.assignment.AssignmentViewModel
+import com.welmeria.sms.features.menus.screens.assignment.create.AssignmentCreateViewModel
+import com.welmeria.sms.features.menus.screens.assignment.details.AnswerDetailsViewModel
+import com.welmeria.sms.features.menus.screens.assignment.submit.AssignmentSubmitViewModel
 import com.welmeria.sms.features.menus.screens.digitalClass.classes.DigitalClassViewModel
 import com.welmeria.sms.features.menus.screens.digitalClass.classes.DigitalSubjectViewModel
 import com.welmeria.sms.features.menus.screens.digitalClass.content.DigitalContentViewModel
 import com.welmeria.sms.features.menus.screens.material.ReadingMaterialViewModel
-import com.welmeria.sms.features.menus.screens.profile.school.SchoolDetailsViewModel
-import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassViewModel
-import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassViewModel
 import com.welmeria.sms.features.menus.screens.message.user.MessageUserViewModel
+import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassViewModel
+import com.welmeria.sms.features.menus.screens.profile.school.SchoolDetailsViewModel
+import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassViewModel
 import com.welmeria.sms.features.signin.SignInViewModel
 import com.welmeria.sms.features.splash.SessionViewModel
 
@@ -87,4 +91,24 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(MessageUserViewModel::class)
     abstract fun bindMessageUserViewModel(viewModel: MessageUserViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(AssignmentViewModel::class)
+    abstract fun bindAssignmentViewModel(viewModel: AssignmentViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(AssignmentCreateViewModel::class)
+    abstract fun bindAssignmentCreateViewModel(viewModel: AssignmentCreateViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(AnswerDetailsViewModel::class)
+    abstract fun bindAnswerDetailsViewModel(viewModel: AnswerDetailsViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(AssignmentSubmitViewModel::class)
+    abstract fun bindAssignmentSubmitViewModel(viewModel: AssignmentSubmitViewModel): ViewModel
 }
