@@ -72,7 +72,7 @@ class ClassesTest {
 
         screen.findViewById<EditText>(R.id.edtTitle).setText("Fractions")
         screen.findViewById<View>(R.id.createVirtualClassBtn).performClick()
-        screen.confirmAndRefresh("Virtual Class")
+        screen.confirmAndRefresh("Virtual Class", "Virtual class created successfully.")
         await("the new class") { screen.rows().firstOrNull()?.text(R.id.title) == "Fractions" }
     }
 
@@ -117,7 +117,7 @@ class ClassesTest {
         assertEquals("2024-04-13", screen.findViewById<EditText>(R.id.edtDate).text.toString())
 
         screen.findViewById<View>(R.id.createOnlineClassBtn).performClick()
-        screen.confirmAndRefresh("Create Online Class")
+        screen.confirmAndRefresh("Create Online Class", "Online class created successfully.")
         await("the new class") { screen.rows().any { it.text(R.id.title) == "Fractions" } }
         val row = screen.rows().first { it.text(R.id.title) == "Fractions" }
         assertEquals(listOf("2081-01-01", "09:05"), listOf(row.text(R.id.onlineClassDate), row.text(R.id.onlineClassTime)))
@@ -148,12 +148,13 @@ class ClassesTest {
         findViewById<EditText>(R.id.edtLink).setText(link)
     }
 
-    /** Confirms the create's success dialog ([title]) and pulls to refresh the list it returns to. */
-    private fun Activity.confirmAndRefresh(title: String) {
+    /** Confirms the create's success dialog ([title], the server's [message]) and pulls to refresh the list it returns to. */
+    private fun Activity.confirmAndRefresh(title: String, message: String) {
         var dialog: AnimatedDialog? = null
         await("the success dialog") {
             dialog = ShadowDialog.getLatestDialog() as? AnimatedDialog
-            dialog?.findViewById<TextView>(R.id.dialogTitle)?.text == title && dialog!!.findViewById<View>(R.id.confirmButton).isShown
+            dialog?.findViewById<TextView>(R.id.dialogTitle)?.text == title &&
+                dialog!!.findViewById<TextView>(R.id.dialogContent).text == message && dialog!!.findViewById<View>(R.id.confirmButton).isShown
         }
         dialog!!.findViewById<View>(R.id.confirmButton).performClick()
         await("the list") { findViewById<View>(R.id.recyclerView) != null }

@@ -47,8 +47,10 @@ class DigitalClassTest {
 
         activity.onBackPressed()
         chooseSubject(1)
-        await("the empty state") { activity.findViewById<View>(R.id.contentRecyclerView)?.visibility == View.GONE }
+        await("the empty state") {
+            activity.findViewById<TextView>(R.id.errorDescription)?.text.toString() == "Digital Content not available."
+        }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.errorView).visibility)
-        assertEquals("Digital Content not available.", activity.findViewById<TextView>(R.id.errorDescription).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.contentRecyclerView).visibility)
     }
 }

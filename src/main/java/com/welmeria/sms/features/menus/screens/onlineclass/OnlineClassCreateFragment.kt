@@ -206,7 +206,7 @@ class OnlineClassCreateFragment : BaseFragment(R.layout.fragment_online_class_cr
             viewLifecycleOwner
         ) { stringResource ->
             if (stringResource.isSuccessful()) {
-                dialog = showSuccessDialog("Create Online Class", stringResource.message ?: "Online Class create successfully", getString(R.string.dialog_ok), dialog, object : AnimatedDialog.OnSweetClickListener {
+                dialog = showSuccessDialog("Create Online Class", stringResource.data.orElse(null) ?: "Online Class create successfully", getString(R.string.dialog_ok), dialog, object : AnimatedDialog.OnSweetClickListener {
                     override fun onClick(dialog: AnimatedDialog) {
                         dialog.dismissWithAnimation()
                         // Leaves the screen once the user confirms the created class.

@@ -235,7 +235,7 @@ class VirtualClassCreateFragment :
                 override fun onChanged(resource: Resource<String>) {
                     if (resource.isSuccessful()) {
                         val message: String =
-                            resource.message ?: "Virtual Class create successfully"
+                            resource.data.orElse(null) ?: "Virtual Class create successfully"
 
                         // The current dialog is passed in and the returned one kept, so each state
                         // change replaces the previous progress, success or error dialog instead

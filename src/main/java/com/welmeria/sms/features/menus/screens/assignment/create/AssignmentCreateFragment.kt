@@ -388,7 +388,7 @@ class AssignmentCreateFragment : BaseFragment(R.layout.fragment_assignment_creat
                             // The previous dialog is passed in so it is replaced rather than
                             // stacked. On success, dismissing also leaves this screen.
                             dialog = showSuccessDialog("Create Assignment",
-                                message = result.message ?: "",
+                                message = result.data.orElse(null) ?: "",
                                 btnMessage = getString(R.string.dialog_ok),
                                 prevDialog = dialog,
                                 object : AnimatedDialog.OnSweetClickListener {
