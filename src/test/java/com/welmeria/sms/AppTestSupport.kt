@@ -50,6 +50,17 @@ fun signInAs(mobileNumber: String, password: String): Intent {
     return nextStarted(signIn)
 }
 
+/** Signs in, taps [menu] on the dashboard and builds the screen it opens, which must be [screen]. */
+fun <T : Activity> openFromMenu(mobileNumber: String, password: String, menu: String, screen: Class<T>): T {
+    val dashboard = org.robolectric.Robolectric.buildActivity(
+        com.welmeria.sms.features.dashboard.core.DashboardActivity::class.java, signInAs(mobileNumber, password)
+    ).setup().get()
+    clickRow(dashboard.findViewById(R.id.recyclerView), menu)
+    val intent = nextStarted(dashboard)
+    org.junit.Assert.assertEquals(screen.name, intent.component?.className)
+    return org.robolectric.Robolectric.buildActivity(screen, intent).setup().get()
+}
+
 /** Clicks the row of [recycler] that shows [text], scrolling down to it once the list shows it. */
 fun clickRow(recycler: androidx.recyclerview.widget.RecyclerView, text: String) {
     var row: android.view.View? = null

@@ -12,7 +12,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
-import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -20,18 +19,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.textfield.TextInputLayout
 import com.welmeria.sms.R
+import com.welmeria.sms.openFromMenu
 import com.welmeria.sms.ServerRule
 import com.welmeria.sms.await
 import com.welmeria.sms.clickRow
 import com.welmeria.sms.core.di.viewmodel.Status
-import com.welmeria.sms.features.dashboard.core.DashboardActivity
 import com.welmeria.sms.features.menus.screens.assignment.AssignmentActivity
 import com.welmeria.sms.features.menus.screens.assignment.create.AssignmentCreateFragment
 import com.welmeria.sms.features.menus.screens.assignment.create.AssignmentCreateViewModel.FileUploadStatus
 import com.welmeria.sms.features.menus.screens.assignment.details.AnswerAnswerDetailFragment
 import com.welmeria.sms.features.menus.screens.assignment.submit.AssignmentSubmitFragment
-import com.welmeria.sms.nextStarted
-import com.welmeria.sms.signInAs
 import com.welmeria.uikit.activities.gallery.FullScreenImageGalleryActivity
 import com.welmeria.uikit.activities.viewer.online.OnlineDocumentViewer
 import droidninja.filepicker.FilePickerActivity
@@ -41,7 +38,6 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -58,9 +54,7 @@ class AssignmentTest {
     private lateinit var activity: AssignmentActivity
 
     private fun openAssignments(mobile: String, password: String) {
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, signInAs(mobile, password)).setup().get()
-        clickRow(dashboard.findViewById(R.id.recyclerView), "Assignment")
-        activity = Robolectric.buildActivity(AssignmentActivity::class.java, nextStarted(dashboard)).setup().get()
+        activity = openFromMenu(mobile, password, "Assignment", AssignmentActivity::class.java)
     }
 
     private fun screen(): Fragment {

@@ -16,12 +16,9 @@ import com.google.android.material.textfield.TextInputLayout
 import com.welmeria.sms.R
 import com.welmeria.sms.ServerRule
 import com.welmeria.sms.await
-import com.welmeria.sms.clickRow
-import com.welmeria.sms.features.dashboard.core.DashboardActivity
 import com.welmeria.sms.features.menus.screens.onlineclass.OnlineClassActivity
 import com.welmeria.sms.features.menus.screens.virtualclass.VirtualClassActivity
-import com.welmeria.sms.nextStarted
-import com.welmeria.sms.signInAs
+import com.welmeria.sms.openFromMenu
 import com.welmeria.uikit.dialog.AnimatedDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -48,7 +44,7 @@ class ClassesTest {
 
     @Test
     fun studentPlaysAVirtualClassWithoutThePlayerApp() {
-        val screen = open("9800000001", "student123", "Virtual Class", VirtualClassActivity::class.java)
+        val screen = openFromMenu("9800000001", "student123", "Virtual Class", VirtualClassActivity::class.java)
         await("the list") { screen.rows().size == 3 }
         assertEquals(listOf("Poem recitation", "Photosynthesis", "Linear equations"), screen.rows().map { it.text(R.id.title) })
         assertEquals(listOf(false, true, true), screen.rows().map { it.findViewById<View>(R.id.playButton).isShown })
@@ -61,7 +57,7 @@ class ClassesTest {
 
     @Test
     fun teacherCreatesAVirtualClass() {
-        val screen = open("9800000002", "teacher123", "Virtual Class", VirtualClassActivity::class.java)
+        val screen = openFromMenu("9800000002", "teacher123", "Virtual Class", VirtualClassActivity::class.java)
         screen.findViewById<View>(R.id.createVirtualClassBtn).performClick()
         screen.fillForm("", "Kd8fPq2LmZ0")
         val signingIn = ShadowDialog.getLatestDialog()
@@ -78,7 +74,7 @@ class ClassesTest {
 
     @Test
     fun studentJoinsAnOnlineClass() {
-        val screen = open("9800000001", "student123", "Online Class", OnlineClassActivity::class.java)
+        val screen = openFromMenu("9800000001", "student123", "Online Class", OnlineClassActivity::class.java)
         await("the list") { screen.rows().size == 3 }
         val (grammar, science) = screen.rows()
         assertEquals("Nepali grammar", grammar.text(R.id.title))
@@ -88,7 +84,7 @@ class ClassesTest {
 
         science.findViewById<View>(R.id.playButton).performClick()
         val join = shadowOf(screen).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW to "https://meet.example.com/sahara-sci-8a", join.action to join.dataString)
+        assertEquals(Intent.ACTION_VIEW to "https://meet.example.com/greenfield-sci-8a", join.action to join.dataString)
 
         // no link: the button is hidden, and a tap would only tell why
         assertFalse(grammar.findViewById<View>(R.id.playButton).isShown)
@@ -99,7 +95,7 @@ class ClassesTest {
 
     @Test
     fun teacherCreatesAnOnlineClassWithThePickedDateAndTime() {
-        val screen = open("9800000002", "teacher123", "Online Class", OnlineClassActivity::class.java)
+        val screen = openFromMenu("9800000002", "teacher123", "Online Class", OnlineClassActivity::class.java)
         screen.findViewById<View>(R.id.createOnlineClassBtn).performClick()
         screen.fillForm("Fractions", "https://meet.example.com/fractions")
         screen.findViewById<View>(R.id.edtDate).performClick()
@@ -122,13 +118,6 @@ class ClassesTest {
         val row = screen.rows().first { it.text(R.id.title) == "Fractions" }
         assertEquals(listOf("2081-01-01", "09:05"), listOf(row.text(R.id.onlineClassDate), row.text(R.id.onlineClassTime)))
         assertEquals("Apr, 13 2024 AD", row.findViewById<TextView>(R.id.onlineClassDate).tooltipText)
-    }
-
-    /** Signs in, taps [menu] on the dashboard and builds the screen it opens. */
-    private fun <T : Activity> open(mobile: String, password: String, menu: String, screen: Class<T>): T {
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, signInAs(mobile, password)).setup().get()
-        clickRow(dashboard.findViewById(R.id.recyclerView), menu)
-        return Robolectric.buildActivity(screen, nextStarted(dashboard)).setup().get()
     }
 
     private fun Activity.rows(): List<View> =

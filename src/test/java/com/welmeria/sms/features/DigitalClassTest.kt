@@ -3,18 +3,15 @@ package com.welmeria.sms.features
 import android.view.View
 import android.widget.TextView
 import com.welmeria.sms.R
+import com.welmeria.sms.openFromMenu
 import com.welmeria.sms.ServerRule
 import com.welmeria.sms.await
 import com.welmeria.sms.clickRow
-import com.welmeria.sms.features.dashboard.core.DashboardActivity
 import com.welmeria.sms.features.menus.screens.digitalClass.DigitalClassActivity
-import com.welmeria.sms.nextStarted
-import com.welmeria.sms.signInAs
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -27,11 +24,7 @@ class DigitalClassTest {
 
     @Test
     fun gradeThenSubjectShowsItsContentsOrTheEmptyState() {
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, signInAs("9800000001", "student123")).setup().get()
-        clickRow(dashboard.findViewById(R.id.recyclerView), "Digital Class")
-        val intent = nextStarted(dashboard)
-        assertEquals(DigitalClassActivity::class.java.name, intent.component?.className)
-        val activity = Robolectric.buildActivity(DigitalClassActivity::class.java, intent).setup().get()
+        val activity = openFromMenu("9800000001", "student123", "Digital Class", DigitalClassActivity::class.java)
 
         fun chooseSubject(index: Int) {
             ShadowAlertDialog.reset()

@@ -5,21 +5,18 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welmeria.sms.R
+import com.welmeria.sms.openFromMenu
 import com.welmeria.sms.ServerRule
 import com.welmeria.sms.await
 import com.welmeria.sms.clickRow
-import com.welmeria.sms.features.dashboard.core.DashboardActivity
 import com.welmeria.sms.features.menus.screens.material.ReadingMaterialActivity
 import com.welmeria.sms.nextStarted
-import com.welmeria.sms.signInAs
 import com.welmeria.uikit.activities.gallery.FullScreenImageGalleryActivity
 import com.welmeria.uikit.activities.viewer.online.OnlineDocumentViewer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -31,11 +28,7 @@ class ReadingMaterialTest {
 
     @Test
     fun materialDetailsShowTheLinkAndOpenOrDownloadTheContents() {
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, signInAs("9800000001", "student123")).setup().get()
-        clickRow(dashboard.findViewById(R.id.recyclerView), "Reading Material")
-        val intent = nextStarted(dashboard)
-        assertEquals(ReadingMaterialActivity::class.java.name, intent.component?.className)
-        val activity = Robolectric.buildActivity(ReadingMaterialActivity::class.java, intent).setup().get()
+        val activity = openFromMenu("9800000001", "student123", "Reading Material", ReadingMaterialActivity::class.java)
 
         clickRow(activity.findViewById(R.id.recyclerView), "English grammar notes")
         await("the content rows") { activity.findViewById<RecyclerView>(R.id.materialsContentRecyclerView)?.childCount == 2 }

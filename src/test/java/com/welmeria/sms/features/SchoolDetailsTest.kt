@@ -4,16 +4,12 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.welmeria.sms.R
+import com.welmeria.sms.openFromMenu
 import com.welmeria.sms.await
-import com.welmeria.sms.clickRow
-import com.welmeria.sms.features.dashboard.core.DashboardActivity
 import com.welmeria.sms.features.menus.screens.profile.school.SchoolDetailsActivity
-import com.welmeria.sms.nextStarted
-import com.welmeria.sms.signInAs
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.SchoolServer
 import java.io.File
@@ -29,16 +25,12 @@ class SchoolDetailsTest {
         val seedFile = File.createTempFile("seed", ".json").apply { writeText(seed.toString()) }
         val server = SchoolServer(seedFile).start(8089)
         try {
-            val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, signInAs("9800000003", "admin123")).setup().get()
-            clickRow(dashboard.findViewById(R.id.recyclerView), "School Details")
-            val intent = nextStarted(dashboard)
-            assertEquals(SchoolDetailsActivity::class.java.name, intent.component?.className)
-            val activity = Robolectric.buildActivity(SchoolDetailsActivity::class.java, intent).setup().get()
+            val activity = openFromMenu("9800000003", "admin123", "School Details", SchoolDetailsActivity::class.java)
 
             val tabs = activity.findViewById<TabLayout>(R.id.tabs)
             await("the tabs") { tabs.tabCount > 0 }
             assertEquals(listOf("About", "Introduction", "Message", "Staffs"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
-            assertEquals("Sahara Secondary School", activity.supportActionBar?.title)
+            assertEquals("Greenfield Secondary School", activity.supportActionBar?.title)
             await("the About page") { activity.findViewById<TextView>(R.id.phone)?.text == "061-465000" }
         } finally {
             server.stop()
