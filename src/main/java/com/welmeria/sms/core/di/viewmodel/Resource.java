@@ -44,10 +44,6 @@ public class Resource<T> {
         return new Resource<>(Status.ERROR, null, message);
     }
 
-    public Status getStatus() {
-        return status;
-    }
-
     public boolean isNone() {
         return status == Status.NONE;
     }
