@@ -50,14 +50,15 @@ fun signInAs(mobileNumber: String, password: String): Intent {
     return nextStarted(signIn)
 }
 
-/** Signs in, taps [menu] on the dashboard and builds the screen it opens, which must be [screen]. */
-fun <T : Activity> openFromMenu(mobileNumber: String, password: String, menu: String, screen: Class<T>): T {
+/** Signs in, taps [menu] on the dashboard and builds the screen it opens, which must be [screen], running [beforeOpen] just before. */
+fun <T : Activity> openFromMenu(mobileNumber: String, password: String, menu: String, screen: Class<T>, beforeOpen: () -> Unit = {}): T {
     val dashboard = org.robolectric.Robolectric.buildActivity(
         com.welmeria.sms.features.dashboard.core.DashboardActivity::class.java, signInAs(mobileNumber, password)
     ).setup().get()
     clickRow(dashboard.findViewById(R.id.recyclerView), menu)
     val intent = nextStarted(dashboard)
     org.junit.Assert.assertEquals(screen.name, intent.component?.className)
+    beforeOpen()
     return org.robolectric.Robolectric.buildActivity(screen, intent).setup().get()
 }
 

@@ -22,6 +22,8 @@ class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private val title: TextView
     private val description: TextView
     private val button: Button
+    private var type = 3
+    private var errorTitle: String? = null
 
     init {
         orientation = VERTICAL
@@ -35,11 +37,14 @@ class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     fun changeType(type: Int) {
+        this.type = type
         val isLoading = type == 3
         progress.visibility = if (isLoading) View.VISIBLE else View.GONE
         button.visibility = if (isLoading) View.GONE else View.VISIBLE
         description.visibility = if (isLoading) View.GONE else View.VISIBLE
-        title.setText(
+        // A title given by setErrorTitle stands over the empty and error defaults.
+        if (!isLoading && !errorTitle.isNullOrEmpty()) title.text = errorTitle
+        else title.setText(
             when (type) {
                 1 -> R.string.error_view_empty
                 2 -> R.string.error_view_error
@@ -49,7 +54,8 @@ class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     fun setErrorTitle(title: String?) {
-        this.title.text = title
+        errorTitle = title
+        changeType(type)
     }
 
     fun setErrorDescription(text: String?) {

@@ -2,6 +2,7 @@ package com.welmeria.data.usecase
 
 import com.welmeria.data.DataGraph
 import com.welmeria.data.api.retrofit.server.MessageType
+import com.welmeria.data.entities.request.RawMessageParams
 import com.welmeria.data.repository.AssignmentAnswerRepository
 import com.welmeria.data.repository.AssignmentRepository
 import com.welmeria.data.repository.MessageRepository
@@ -140,5 +141,11 @@ class DataJobsTest {
         val messages = useCases.provideMessagesUseCase(MessageRepository(proxy)).getMessages().blockingFirst()
         assertEquals(messages.sortedByDescending { it.sentDate }, messages)
         assertEquals(setOf(MessageType.INBOX.value, MessageType.OUTBOX.value), messages.map { it.messageType }.toSet())
+
+        // an empty outbox leaves the inbox; a message sent to a teacher is stored for that teacher
+        signIn("9800000005", "student123")
+        assertEquals(listOf(MessageType.INBOX.value), useCases.provideMessagesUseCase(MessageRepository(proxy)).getMessages().blockingFirst().map { it.messageType })
+        proxy.createMessage(RawMessageParams(teacherReceiverId = 4, message = "Thank you", schoolId = 0, userId = 0)).blockingGet()
+        assertEquals(listOf("Gita Karki"), proxy.getMessage(MessageType.OUTBOX).blockingGet().map { it.senderName })
     }
 }

@@ -5,6 +5,8 @@ import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
@@ -44,7 +46,12 @@ class ClassesTest {
 
     @Test
     fun studentPlaysAVirtualClassWithoutThePlayerApp() {
-        val screen = openFromMenu("9800000001", "student123", "Virtual Class", VirtualClassActivity::class.java)
+        val screen = openFromMenu("9800000001", "student123", "Virtual Class", VirtualClassActivity::class.java) { server.server.stop() }
+        val errorView = screen.findViewById<View>(R.id.errorView)
+        await("the error view") { errorView.findViewById<View>(R.id.errorButton).isShown }
+        assertEquals("Failed to connect to /127.0.0.1:8089", errorView.findViewById<TextView>(R.id.errorTitle).text.toString())
+        server.server.start(8089)
+        errorView.findViewById<View>(R.id.errorButton).performClick()
         await("the list") { screen.rows().size == 3 }
         assertEquals(listOf("Poem recitation", "Photosynthesis", "Linear equations"), screen.rows().map { it.text(R.id.title) })
         assertEquals(listOf(false, true, true), screen.rows().map { it.findViewById<View>(R.id.playButton).isShown })
@@ -82,6 +89,10 @@ class ClassesTest {
         assertEquals("Jun, 04 2025 AD", science.findViewById<TextView>(R.id.onlineClassDate).tooltipText)
         assertFalse(screen.findViewById<View>(R.id.createOnlineClassBtn).isShown)
 
+        science.findViewById<View>(R.id.playButton).performClick()
+        assertEquals("Could not join to the meeting, please install zoom/meet/browser application", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(screen).nextStartedActivity)
+        shadowOf(screen.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://meet.example.com/greenfield-sci-8a")), ResolveInfo())
         science.findViewById<View>(R.id.playButton).performClick()
         val join = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://meet.example.com/greenfield-sci-8a", join.action to join.dataString)

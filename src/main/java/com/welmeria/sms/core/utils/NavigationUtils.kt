@@ -8,14 +8,16 @@ import android.widget.Toast
 object NavigationUtils {
 
     /**
-     * Opens the meeting link in whatever app handles it; an empty link only shows the message.
+     * Opens the meeting link in whatever app handles it; an empty link or no such app only shows
+     * the message.
      */
     fun openMeetingApp(context: Context, meetingLink: String, errorMessage: String) {
-        if (meetingLink.isEmpty()) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(meetingLink))
+        if (meetingLink.isEmpty() || !canResolveIntent(context, intent)) {
             Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
             return
         }
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(meetingLink)))
+        context.startActivity(intent)
     }
 
     fun canResolveIntent(context: Context, intent: Intent): Boolean =

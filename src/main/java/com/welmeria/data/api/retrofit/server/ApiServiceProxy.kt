@@ -265,14 +265,14 @@ import okhttp3.RequestBody.Companion.asRequestBody
    */
   fun getMessage(messageType: MessageType): Single<List<RawMessages>> =
       session.flatMap {
-        // The check applies to the whole response, so null or empty data is not rejected here.
+        // The check applies to the whole response: null is rejected, an empty box is an empty list.
         apiService.getMessages(
             (if (it.userType == UserType.STUDENT.value) MessageUserType.STUDENT else MessageUserType.TEACHER).value,
             messageType.value,
             it.schoolId,
             it.userId
         )
-      }.map { requireOrThrow(it, "Messages") }
+      }.map { requireOrThrow<List<RawMessages>>(it, "Messages") }
 
   /**
    * The ids on params are set inside flatMap, so they change only once a session is present. Until
@@ -282,8 +282,6 @@ import okhttp3.RequestBody.Companion.asRequestBody
       session.flatMap {
         params.schoolId = it.schoolId
         params.userId = it.userId
-        params.studentReceiverId = 0L
-        params.teacherReceiverId = 0L
         apiService.createMessage(
             (if (it.userType == UserType.STUDENT.value) MessageUserType.STUDENT else MessageUserType.TEACHER).value,
             params
