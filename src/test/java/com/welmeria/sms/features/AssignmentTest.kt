@@ -175,6 +175,13 @@ class AssignmentTest {
         uploaded(view, R.id.answerContentRecyclerView, 1)
         view.findViewById<View>(R.id.submitAnswerBtn).performClick()
         confirmLatestDialog()
+        // the list shows the cached status first, then the fetched one
+        await("the submitted status") {
+            val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+            (0 until (list?.childCount ?: 0)).map { list.getChildAt(it) }.any { row ->
+                listOf(R.id.title, R.id.status).map { row.findViewById<TextView>(it).text.toString() } == listOf("Algebra worksheet", "submitted")
+            }
+        }
 
         val answer = open("Algebra worksheet").childFragmentManager
             .findFragmentById(R.id.assignment_content_container) as AnswerAnswerDetailFragment

@@ -6,16 +6,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welmeria.sms.R
 import com.welmeria.sms.ServerRule
 import com.welmeria.sms.await
-import com.welmeria.sms.clickRow
-import com.welmeria.sms.features.dashboard.core.DashboardActivity
 import com.welmeria.sms.features.menus.screens.message.MessageActivity
-import com.welmeria.sms.nextStarted
-import com.welmeria.sms.signInAs
+import com.welmeria.sms.openFromMenu
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** J7: from the dashboard, a student's contacts are the school's teachers, a teacher's its students. */
@@ -26,11 +22,7 @@ class MessageTest {
 
     /** The contacts screen opened from the dashboard, with [beforeOpen] run just before it opens. */
     private fun openMessages(mobileNumber: String, password: String, beforeOpen: () -> Unit = {}): View {
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, signInAs(mobileNumber, password)).setup().get()
-        clickRow(dashboard.findViewById(R.id.recyclerView), "Message")
-        val intent = nextStarted(dashboard)
-        beforeOpen()
-        val messages = Robolectric.buildActivity(MessageActivity::class.java, intent).setup().get()
+        val messages = openFromMenu(mobileNumber, password, "Message", MessageActivity::class.java, beforeOpen)
         var screen: View? = null
         await("the contacts screen") { messages.supportFragmentManager.findFragmentById(R.id.main_content)?.view.also { screen = it } != null }
         return screen!!
