@@ -18,15 +18,18 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest {
 
+    private val manager by lazy { RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
+
+    /** Posts one data message on a cleared tray (notifications of different seconds stand side by side, unordered). */
     private fun push(payload: String) {
+        manager.cancelAll()
         Robolectric.setupService(AppMessagingService::class.java)
             .onMessageReceived(RemoteMessage(mapOf("title" to "Homework", "message" to "<b>Essay</b> is due", "payload" to payload)))
     }
 
-    /** Where the newest notification's tap leads. */
+    /** Where the notification's tap leads. */
     private fun tapTarget(): String? {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val notification = shadowOf(manager).allNotifications.last()
+        val notification = shadowOf(manager).allNotifications.single()
         return shadowOf(notification.contentIntent).savedIntent.component?.className
     }
 
