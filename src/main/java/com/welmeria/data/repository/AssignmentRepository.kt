@@ -54,21 +54,22 @@ class AssignmentRepository @Inject constructor(
     }
 
     /**
-     * contents is copied into an array for the raw upload body.
+     * contents is copied into an array for the raw upload body. The cached list is refreshed before
+     * the Response is passed on; a failed refresh does not fail the upload.
      */
     override fun uploadAssignmentAnswer(answerUploadParams: AssignmentAnswerUploadParams): Single<Response> {
         return apiService.uploadAssignmentAnswer(RawAssignmentUploadParams(answerUploadParams.assignmentId, answerUploadParams.assignmentAnswerId, answerUploadParams.title, answerUploadParams.description, answerUploadParams.contents.toTypedArray())).map { Response(it.message.orEmpty()) }
-            .doOnSuccess { fetchAssignments() }
+            .flatMap { fetchAssignments().onErrorComplete().toSingleDefault(it) }
     }
 
     /**
-     * A null server message becomes an empty string in the Response.
+     * A null server message becomes an empty string in the Response. The cached list is refreshed
+     * as after an answer upload.
      */
     override fun createAssignment(params: AssignmentCreateParams): Single<Response> {
         return apiService.createAssignments(params).subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .map { Response(it.message.orEmpty()) }.doOnSuccess {
-                fetchAssignments()
-            }
+            .map { Response(it.message.orEmpty()) }
+            .flatMap { fetchAssignments().onErrorComplete().toSingleDefault(it) }
     }
 }

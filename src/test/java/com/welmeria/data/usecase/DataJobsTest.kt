@@ -95,9 +95,8 @@ class DataJobsTest {
         useCases.provideAssignmentCreateUseCase(repository).createAssignment(
             AssignmentCreateParams("Homework", "Read", 1, 1, 1, "2024-04-20", "2081-01-08", names)
         ).blockingGet()
-        val assignments = useCases.provideAssignmentUseCase(repository)
-        assignments.fetchAssignments().blockingAwait()
-        val created = assignments.getAssignments().blockingFirst().single { it.title == "Homework" }
+        // creating refreshes the cache
+        val created = useCases.provideAssignmentUseCase(repository).getAssignments().blockingFirst().single { it.title == "Homework" }
         assertEquals(names.size, created.contents.size)
         assertTrue(created.contents.all { content -> content.file.startsWith("http://127.0.0.1") && names.any { content.file.endsWith(it) } })
     }
@@ -112,6 +111,7 @@ class DataJobsTest {
         useCases.provideAssignmentAnswerUploadUseCase(repository).uploadAssignmentAnswer(
             AssignmentAnswerUploadParams(open.id.toString(), null, "My answer", "Done", listOf(file))
         ).blockingGet()
+        assertEquals("submitted", repository.getAssignments().blockingFirst().single { it.id == open.id }.status?.status)
         val answer = useCases.provideAssignmentAnswerByAssignmentUseCase(AssignmentAnswerRepository(proxy))
             .getAssignmentAnswer(open.id).blockingGet()
         assertEquals(listOf("My answer", "Done"), listOf(answer.title, answer.description))

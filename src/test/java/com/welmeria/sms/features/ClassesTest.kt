@@ -30,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -60,6 +61,10 @@ class ClassesTest {
         screen.rows()[1].findViewById<View>(R.id.playButton).performClick()
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
         assertNull(shadowOf(screen).nextStartedActivity)
+
+        // a rotation keeps the one list
+        val rotated = Robolectric.buildActivity(VirtualClassActivity::class.java, screen.intent).setup().recreate().get()
+        assertEquals(1, rotated.supportFragmentManager.fragments.count { it.id == R.id.main_content })
     }
 
     @Test
@@ -106,7 +111,9 @@ class ClassesTest {
 
     @Test
     fun teacherCreatesAnOnlineClassWithThePickedDateAndTime() {
-        val screen = openFromMenu("9800000002", "teacher123", "Online Class", OnlineClassActivity::class.java)
+        val controller = Robolectric.buildActivity(OnlineClassActivity::class.java,
+            openFromMenu("9800000002", "teacher123", "Online Class", OnlineClassActivity::class.java).intent).setup()
+        var screen = controller.get()
         screen.findViewById<View>(R.id.createOnlineClassBtn).performClick()
         screen.fillForm("Fractions", "https://meet.example.com/fractions")
         screen.findViewById<View>(R.id.edtDate).performClick()
@@ -121,6 +128,11 @@ class ClassesTest {
             getButton(BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
+
+        // a rotation keeps the one form and the picked date, from which the BS date is built
+        screen = controller.recreate().get()
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it.id == R.id.main_content })
+        screen.fillForm("Fractions", "https://meet.example.com/fractions")
         assertEquals("2024-04-13", screen.findViewById<EditText>(R.id.edtDate).text.toString())
 
         screen.findViewById<View>(R.id.createOnlineClassBtn).performClick()

@@ -27,17 +27,17 @@ class NotificationTest {
             .onMessageReceived(RemoteMessage(mapOf("title" to "Homework", "message" to "<b>Essay</b> is due", "payload" to payload)))
     }
 
-    /** Where the notification's tap leads. */
-    private fun tapTarget(): String? {
-        val notification = shadowOf(manager).allNotifications.single()
-        return shadowOf(notification.contentIntent).savedIntent.component?.className
-    }
+    /** The intent the notification's tap starts. */
+    private fun tap() = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
 
     @Test
     fun notificationOpensTheScreenOfItsType() {
         push("{\"type\":\"assignment\",\"id\":\"4\"}")
-        assertEquals(AssignmentActivity::class.java.name, tapTarget())
+        assertEquals(AssignmentActivity::class.java.name, tap().component?.className)
         push("{\"type\":\"unknown\"}")
-        assertEquals(SplashActivity::class.java.name, tapTarget())
+        assertEquals(SplashActivity::class.java.name, tap().component?.className)
+        // a later push to the same screen carries its own id
+        push("{\"type\":\"assignment\",\"id\":\"5\"}")
+        assertEquals("5", tap().getStringExtra("ID"))
     }
 }

@@ -22,7 +22,7 @@ class AppErrorException private constructor(val code: Int,
          * ErrorResponse is kept so callers can read it.
          */
         fun validationError(error: ErrorResponse): AppErrorException {
-            return AppErrorException(Constant.ErrorCode.INTERNAL_VALIDATION.code, error.message, Kind.HTTP, Optional.of(error))
+            return AppErrorException(Constant.ErrorCode.INTERNAL_VALIDATION.code, error.message, Kind.VALIDATION, Optional.of(error))
         }
 
         /**

@@ -101,12 +101,15 @@ class ClassSectionViewController(
     ){
         classesArrayAdapter.setData(classes)
         // Only the first class is auto-selected, and only with defaultSelection; an empty list
-        // changes nothing.
+        // changes nothing. As with a picked class, the old section id, text and list are cleared.
         classes.firstOrNull()?.also { item->
             if(defaultSelection){
                 viewModel.setClassId(item.classId)
                 _selectedClassId.set(item.classId)
                 classAutoComplete.setText(item.name)
+                _selectedSectionId.set(-1L)
+                sectionAutoComplete.setText("")
+                sectionsArrayAdapter.setData(emptyList())
                 this.onClassSelected?.invoke(item.classId)
             }
         }

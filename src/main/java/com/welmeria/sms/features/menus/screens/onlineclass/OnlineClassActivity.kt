@@ -8,10 +8,13 @@ class OnlineClassActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_online_class)
-        // The list fragment is added on every create, including after a configuration change.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.main_content, OnlineClassFragment())
-            .commit()
+        // The list fragment is added on the first create; after a configuration change the
+        // fragment manager restores it.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.main_content, OnlineClassFragment())
+                .commit()
+        }
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -247,7 +247,8 @@ class OnlineClassCreateFragment : BaseFragment(R.layout.fragment_online_class_cr
 
     /**
      * Reads every field and submits only when validate passes. The BS date is built from the
-     * picker's last selection, not re-derived from the typed AD date text.
+     * picker's last selection; once the screen is recreated, only the AD date text the picker wrote
+     * is restored, and the BS date is built from that.
      */
     private fun createOnlineClass() {
         val (classId, sectionId) = classSectionViewController.getSelectedClassSection()
@@ -264,6 +265,7 @@ class OnlineClassCreateFragment : BaseFragment(R.layout.fragment_online_class_cr
         if (!isValidated) {
             return
         }
+        val nepaliCalendar = selectedNepaliCalendar ?: date!!.split("-").map(String::toInt).let { BaseCalendar.from(ADCalendar(it[0], it[1], it[2]), 1) }
 
         val onlineClassCreateParams = OnlineClassCreateParams(
             title = title,
@@ -273,7 +275,7 @@ class OnlineClassCreateFragment : BaseFragment(R.layout.fragment_online_class_cr
             classId = classId,
             sectionId = sectionId,
             classDateEnglish = date,
-            classDateNepali = "${selectedNepaliCalendar?.year}-${selectedNepaliCalendar?.month?.padStart(2)}-${selectedNepaliCalendar?.day?.padStart(2)}",
+            classDateNepali = "${nepaliCalendar.year}-${nepaliCalendar.month.padStart(2)}-${nepaliCalendar.day.padStart(2)}",
             classTime = time
         )
         onlineClassViewModel.createOnlineClass(onlineClassCreateParams)
@@ -281,7 +283,8 @@ class OnlineClassCreateFragment : BaseFragment(R.layout.fragment_online_class_cr
 
     private fun validate(subjectId: Long, title: String?, classLink: String?, date: String?, time: String?): Boolean {
         // Old errors are cleared first so fields fixed since the last attempt no longer show a
-        // message. subjectTIL is not reset here, so its error can stay after a subject is chosen.
+        // message.
+        resetError(requireView().findViewById(R.id.subjectTIL))
         resetError(requireView().findViewById(R.id.timeTIL))
         resetError(requireView().findViewById(R.id.dateTIL))
         resetError(requireView().findViewById(R.id.linkTIL))

@@ -10,11 +10,13 @@ class VirtualClassActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_virtual_class)
 
-        // Commits allowing state loss, so a commit after state is saved does not throw. Each
-        // onCreate adds a new fragment, including after recreation.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.main_content, VirtualClassFragment())
-            .commitAllowingStateLoss()
+        // Commits allowing state loss, so a commit after state is saved does not throw. Only the
+        // first onCreate adds the fragment; after recreation the fragment manager restores it.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.main_content, VirtualClassFragment())
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun onSupportNavigateUp(): Boolean {

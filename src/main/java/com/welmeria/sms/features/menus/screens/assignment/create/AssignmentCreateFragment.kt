@@ -488,10 +488,12 @@ class AssignmentCreateFragment : BaseFragment(R.layout.fragment_assignment_creat
             return
         }
 
-        // Built from the calendar chosen in the date picker, with month and day padded to two
-        // digits. A month of 3 and a day of 7 on year Y become "Y-03-07".
+        // Built from the calendar chosen in the date picker, or, once the screen is recreated, from
+        // the AD date text the picker wrote, with month and day padded to two digits. A month of 3
+        // and a day of 7 on year Y become "Y-03-07".
+        val nepaliCalendar = selectedNepaliCalendar ?: date!!.split("-").map(String::toInt).let { BaseCalendar.from(ADCalendar(it[0], it[1], it[2]), 1) }
         val nepaliDate =
-            "${selectedNepaliCalendar?.year}-${selectedNepaliCalendar?.month?.padStart(2)}-${selectedNepaliCalendar?.day?.padStart(
+            "${nepaliCalendar.year}-${nepaliCalendar.month.padStart(2)}-${nepaliCalendar.day.padStart(
                 2
             )}"
 
@@ -520,6 +522,7 @@ class AssignmentCreateFragment : BaseFragment(R.layout.fragment_assignment_creat
         description: String?,
         date: String?
     ): Boolean {
+        resetError(requireView().findViewById(R.id.subjectTIL))
         val dateTil = requireView().findViewById<TextInputLayout>(R.id.dateTIL)
         resetError(dateTil)
         val descriptionTil = requireView().findViewById<TextInputLayout>(R.id.descriptionTIL)

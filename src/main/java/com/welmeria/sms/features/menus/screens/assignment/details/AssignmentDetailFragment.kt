@@ -200,9 +200,10 @@ class AssignmentDetailFragment : BaseFragment(R.layout.fragment_assignment_detai
         assignmentContentRecyclerView.adapter = assignmentContentAdapter
 
         // When the status is "submit", the submit form is shown straight away and no existing
-        // answer is loaded; otherwise the answer is fetched and the matching child screen is
-        // picked once it arrives.
+        // answer is loaded, so there is nothing to refresh; otherwise the answer is fetched and the
+        // matching child screen is picked once it arrives.
         if (isSubmit(assignment)) {
+            swipeToRefresh.isEnabled = false
             childFragmentManager.beginTransaction()
                 .replace(
                     R.id.assignment_content_container,
