@@ -491,7 +491,9 @@ class AssignmentCreateFragment : BaseFragment(R.layout.fragment_assignment_creat
         // Built from the calendar chosen in the date picker, or, once the screen is recreated, from
         // the AD date text the picker wrote, with month and day padded to two digits. A month of 3
         // and a day of 7 on year Y become "Y-03-07".
-        val nepaliCalendar = selectedNepaliCalendar ?: date!!.split("-").map(String::toInt).let { BaseCalendar.from(ADCalendar(it[0], it[1], it[2]), 1) }
+        val nepaliCalendar = selectedNepaliCalendar ?: date!!.split("-").map(String::toInt).let {
+            BaseCalendar.from(ADCalendar(it[0], it[1], it[2]), 1)
+        }
         val nepaliDate =
             "${nepaliCalendar.year}-${nepaliCalendar.month.padStart(2)}-${nepaliCalendar.day.padStart(
                 2
