@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import java.util.concurrent.TimeUnit
 
-/** The interceptor against the stand-in: the token goes out, and a refused token expires the session (J14). */
+/** The interceptor against the stand-in: the token goes out, and a refused token expires the session. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkRequestInterceptorTest {
     private val graph = DataGraph()

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J8 and J9: the assignment list, details with answers, and the create form with attachments. */
+/** The assignment list, details with answers, and the create form with attachments. */
 @RunWith(RobolectricTestRunner::class)
 class AssignmentTest {
     @get:Rule

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J3-J6: the virtual and online class lists and their create forms, from the dashboard's menu. */
+/** The virtual and online class lists and their create forms, from the dashboard's menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class ClassesTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J2: the server's menus open their screens; signing out returns to sign-in. */
+/** The server's menus open their screens; signing out returns to sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
     @get:Rule

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J11: a grade, then one of its subjects, shows the subject's contents or the empty state. */
+/** A grade, then one of its subjects, shows the subject's contents or the empty state. */
 @RunWith(RobolectricTestRunner::class)
 class DigitalClassTest {
     @get:Rule

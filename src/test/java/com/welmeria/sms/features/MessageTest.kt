@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J7: from the dashboard, a student's contacts are the school's teachers, a teacher's its students. */
+/** From the dashboard, a student's contacts are the school's teachers, a teacher's its students. */
 @RunWith(RobolectricTestRunner::class)
 class MessageTest {
     @get:Rule

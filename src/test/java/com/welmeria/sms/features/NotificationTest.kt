@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J13: a data message becomes a notification that opens the screen of its type, else the launcher. */
+/** A data message becomes a notification that opens the screen of its type, else the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J10: the reading materials open their details, whose content rows view or download a file. */
+/** The reading materials open their details, whose content rows view or download a file. */
 @RunWith(RobolectricTestRunner::class)
 class ReadingMaterialTest {
     @get:Rule

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.SchoolServer
 import java.io.File
 
-/** J12: the school's name heads its details, and a tab shows only when its field is filled. */
+/** The school's name heads its details, and a tab shows only when its field is filled. */
 @RunWith(RobolectricTestRunner::class)
 class SchoolDetailsTest {
 
