@@ -6,8 +6,8 @@ import com.welmeria.data.entities.response.RawReadingMaterial
 import com.welmeria.domain.entities.ReadingMaterial
 import com.welmeria.domain.entities.ReadingMaterialContent
 
-fun mapRawReadingMaterialToReadingMaterial(albums: List<RawReadingMaterial>): List<ReadingMaterial> =
-        albums.let {
+fun mapRawReadingMaterialToReadingMaterial(readingMaterials: List<RawReadingMaterial>): List<ReadingMaterial> =
+        readingMaterials.let {
             // The non-local return exits the whole function, so an empty input yields a fresh
             // empty list.
             if (it.isEmpty()) return emptyList()

@@ -9,7 +9,7 @@ import com.welmeria.domain.common.Constant
 import com.welmeria.domain.entities.Response
 import com.welmeria.domain.entities.VirtualClass
 
-fun mapRawVirtualClassToVirtualClass(onlineClass: List<RawVirtualClass>): List<VirtualClass> = onlineClass.let {
+fun mapRawVirtualClassToVirtualClass(virtualClass: List<RawVirtualClass>): List<VirtualClass> = virtualClass.let {
     // This value is discarded, so an empty input still goes through map and yields an empty list.
     if (it.isEmpty()) emptyList<VirtualClass>()
     it.map {

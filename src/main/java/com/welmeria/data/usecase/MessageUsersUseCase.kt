@@ -56,10 +56,10 @@ class MessageUsersUseCase(
             studentRepository.
                     getStudents(params.get().classId ?: 0L, params.get().sectionId
                     ?: 0L).map { students ->
-                students.map { details ->
+                students.map { student ->
                     MessageUser(
-                            details.studentId,
-                            details.name,
+                            student.studentId,
+                            student.name,
                             ""
                     )
                 }

@@ -357,7 +357,7 @@ class UseCaseProvider {
 
     @Provides
     @Singleton
-    fun provideMessagesUserCase(
+    fun provideMessageUsersUseCase(
         teacherRepository: TeacherRepository,
         studentRepository: StudentRepository,
         @Named("SESSION_CACHE") sessionStore: Store.DiskStore<String, SessionEntity>

@@ -120,7 +120,7 @@ class DataJobsTest {
 
     @Test
     fun contactsAreFetchedWhenTheCacheIsEmpty() {
-        val messageUsers = useCases.provideMessagesUserCase(
+        val messageUsers = useCases.provideMessageUsersUseCase(
             TeacherRepository(proxy, graph.database.teacherDao()), StudentRepository(proxy, graph.database.studentDao()), graph.sessionCache
         )
         signIn("9800000001", "student123")

@@ -61,7 +61,7 @@ class OnlineClassCreateFragment : BaseFragment(R.layout.fragment_online_class_cr
     private var selectedNepaliCalendar: BaseCalendar? = null
 
     // -1 means no subject has been picked yet
-    private val selectedSectionId = AtomicLong(-1L)
+    private val selectedSubjectId = AtomicLong(-1L)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -84,7 +84,7 @@ class OnlineClassCreateFragment : BaseFragment(R.layout.fragment_online_class_cr
                 // A subject with a null id leaves the previous selection in place. Before any pick
                 // the value stays at -1, which validate rejects.
                 subject?.id?.let {
-                    selectedSectionId.set(it)
+                    selectedSubjectId.set(it)
                 }
             }
         }
@@ -252,9 +252,7 @@ class OnlineClassCreateFragment : BaseFragment(R.layout.fragment_online_class_cr
      */
     private fun createOnlineClass() {
         val (classId, sectionId) = classSectionViewController.getSelectedClassSection()
-        // Despite its name, selectedSectionId holds the chosen subject's id; the section id comes
-        // from the class/section controller above.
-        val subjectId = selectedSectionId.get()
+        val subjectId = selectedSubjectId.get()
         val title = requireView().findViewById<TextInputEditText>(R.id.edtTitle).value()
         val description = requireView().findViewById<TextInputEditText>(R.id.edtDescription).value()
         val classLink = requireView().findViewById<TextInputEditText>(R.id.edtLink).value()

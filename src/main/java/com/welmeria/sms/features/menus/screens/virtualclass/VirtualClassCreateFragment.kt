@@ -41,7 +41,7 @@ class VirtualClassCreateFragment :
     BaseFragment(R.layout.fragment_virtual_class_create),
     Injectable {
     // holds the selected subject id, -1 while none is selected
-    private val selectedSectionId = AtomicLong(-1L)
+    private val selectedSubjectId = AtomicLong(-1L)
 
     private lateinit var classSectionViewModel: ClassSectionViewModel
     private lateinit var subjectViewModel: SubjectViewModel
@@ -100,7 +100,7 @@ class VirtualClassCreateFragment :
                     if (subjectId != null) {
                         // Only a non-null id is stored, so picking an item without an id keeps the
                         // previous selection (or -1) rather than clearing it.
-                        selectedSectionId.set(subjectId)
+                        selectedSubjectId.set(subjectId)
                     }
                 }
             }
@@ -293,28 +293,26 @@ class VirtualClassCreateFragment :
             .setOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        createOnlineClass()
+                        createVirtualClass()
                     }
                 },
             )
     }
 
-    private fun createOnlineClass() {
+    private fun createVirtualClass() {
         val classSection: Pair<Long, Long> =
             classSectionViewController.getSelectedClassSection()
-        // Despite its name, selectedSectionId holds the chosen subject id; it is passed both to
-        // validate as subjectId and to the params in the subject-id position, so -1 here means no
-        // subject was picked.
-        val sectionId: Long = selectedSectionId.get()
+        // -1 here means no subject was picked.
+        val subjectId: Long = selectedSubjectId.get()
         val title: String = requireView().findViewById<TextInputEditText>(R.id.edtTitle).value()
         val description: String = requireView().findViewById<TextInputEditText>(R.id.edtDescription).value()
         val link: String = requireView().findViewById<TextInputEditText>(R.id.edtLink).value()
         // Nothing is sent unless every check passes; validate marks each failing field itself.
-        if (!validate(sectionId, title, link)) {
+        if (!validate(subjectId, title, link)) {
             return
         }
         val createParams =
-            VirtualClassCreateParams(title, description, link, sectionId, classSection.first, classSection.second)
+            VirtualClassCreateParams(title, description, link, subjectId, classSection.first, classSection.second)
         virtualClassViewModel.createVirtualClass(createParams)
     }
 

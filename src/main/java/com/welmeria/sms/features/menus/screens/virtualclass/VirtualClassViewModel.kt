@@ -20,7 +20,7 @@ import javax.inject.Inject
  */
 class VirtualClassViewModel @Inject constructor(
     private val virtualClassUseCase: IVirtualClassUseCase,
-    private val virtualClassCreateUserCase: IVirtualClassCreateUseCase
+    private val virtualClassCreateUseCase: IVirtualClassCreateUseCase
 ) : BaseViewModel() {
 
     private val virtualClass: MutableLiveData<Resource<List<VirtualClass>>> =
@@ -77,7 +77,7 @@ class VirtualClassViewModel @Inject constructor(
 
     fun createVirtualClass(params: VirtualClassCreateParams) {
         virtualClassCreateState.postValue(Resource.loading())
-        compositeDisposable.add(virtualClassCreateUserCase.createVirtualClass(params)
+        compositeDisposable.add(virtualClassCreateUseCase.createVirtualClass(params)
             .observeOn(Schedulers.computation())
             .subscribeOn(Schedulers.computation())
             .subscribe({ response ->

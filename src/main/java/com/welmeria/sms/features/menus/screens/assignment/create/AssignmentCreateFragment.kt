@@ -83,8 +83,8 @@ class AssignmentCreateFragment : BaseFragment(R.layout.fragment_assignment_creat
 
     private lateinit var classSectionViewModel: ClassSectionViewModel
 
-    // The picked subject's id, sent as subjectId; -1 until a subject is picked
-    private val selectedSectionId: AtomicLong = AtomicLong(-1L)
+    // -1 until a subject is picked
+    private val selectedSubjectId: AtomicLong = AtomicLong(-1L)
 
     private lateinit var subjectViewModel: SubjectViewModel
 
@@ -127,7 +127,7 @@ class AssignmentCreateFragment : BaseFragment(R.layout.fragment_assignment_creat
                 // The id of the picked subject is stored. Picking an entry whose object or id is
                 // null leaves the earlier choice in place.
                 subjectsArrayAdapter.getObject(position)?.id?.let {
-                    selectedSectionId.set(it)
+                    selectedSubjectId.set(it)
                 }
             }
         }
@@ -472,14 +472,14 @@ class AssignmentCreateFragment : BaseFragment(R.layout.fragment_assignment_creat
         }
 
         val selectedClassSection = classSectionViewController.getSelectedClassSection()
-        val sectionId: Long = selectedSectionId.get()
+        val subjectId: Long = selectedSubjectId.get()
         val title: String? = value(requireView().findViewById(R.id.edtTitle))
         val description: String? =
             value(requireView().findViewById(R.id.edtDescription))
         val date: String? = value(requireView().findViewById(R.id.edtDate))
 
         if (!validate(
-                sectionId,
+                subjectId,
                 title,
                 description,
                 date
@@ -503,7 +503,7 @@ class AssignmentCreateFragment : BaseFragment(R.layout.fragment_assignment_creat
             AssignmentCreateParams(
                 title = title!!,
                 description = description!!,
-                subjectId = sectionId,
+                subjectId = subjectId,
                 classId = selectedClassSection.first,
                 sectionId = selectedClassSection.second,
                 dateEnglish = date!!,

@@ -10,28 +10,28 @@ import javax.inject.Provider;
  * Builds MessageUserViewModel instances from a use case provider.
  */
 public final class MessageUserViewModel_Factory implements Factory<MessageUserViewModel> {
-  private final Provider<IMessageUsersUseCase> booksUseCaseProvider;
+  private final Provider<IMessageUsersUseCase> messageUsersUseCaseProvider;
 
-  public MessageUserViewModel_Factory(Provider<IMessageUsersUseCase> booksUseCaseProvider) {
-    this.booksUseCaseProvider = booksUseCaseProvider;
+  public MessageUserViewModel_Factory(Provider<IMessageUsersUseCase> messageUsersUseCaseProvider) {
+    this.messageUsersUseCaseProvider = messageUsersUseCaseProvider;
   }
 
   @Override
   public MessageUserViewModel get() {
     // Each get() builds a new view model; nothing is cached here.
-    return provideInstance(booksUseCaseProvider);
+    return provideInstance(messageUsersUseCaseProvider);
   }
 
   public static MessageUserViewModel provideInstance(
-      Provider<IMessageUsersUseCase> booksUseCaseProvider) {
+      Provider<IMessageUsersUseCase> messageUsersUseCaseProvider) {
     // The use case is taken from the provider at build time, so a fresh one may come with each
     // view model.
-    return new MessageUserViewModel(booksUseCaseProvider.get());
+    return new MessageUserViewModel(messageUsersUseCaseProvider.get());
   }
 
   public static MessageUserViewModel_Factory create(
-      Provider<IMessageUsersUseCase> booksUseCaseProvider) {
-    return new MessageUserViewModel_Factory(booksUseCaseProvider);
+      Provider<IMessageUsersUseCase> messageUsersUseCaseProvider) {
+    return new MessageUserViewModel_Factory(messageUsersUseCaseProvider);
   }
 
   /**

@@ -92,24 +92,24 @@ class SchoolDetailsActivity : BaseActivity() {
         }
     }
 
-    private fun showProfileInfo(it: SchoolDetails) {
+    private fun showProfileInfo(schoolDetails: SchoolDetails) {
         val menus = ArrayList<Menu>()
-        menus.add(Menu("About", it) { details -> SchoolAboutFragment.newInstance(details) })
-        if (it.rules.length > 0) {
-            menus.add(Menu("Rules", it) { details -> SchoolRulesFragment.newInstance(details) })
+        menus.add(Menu("About", schoolDetails) { details -> SchoolAboutFragment.newInstance(details) })
+        if (schoolDetails.rules.length > 0) {
+            menus.add(Menu("Rules", schoolDetails) { details -> SchoolRulesFragment.newInstance(details) })
         }
-        if (it.description.length > 0) {
-            menus.add(Menu("Introduction", it) { details -> SchoolIntroductionFragment.newInstance(details) })
+        if (schoolDetails.description.length > 0) {
+            menus.add(Menu("Introduction", schoolDetails) { details -> SchoolIntroductionFragment.newInstance(details) })
         }
 
         // The message tab shows when either the photo or the text is present, not only when both
         // are.
-        if (it.principlePhoto.length > 0 || it.principleMessage.length > 0) {
-            menus.add(Menu("Message", it) { details -> SchoolMessageFragment.newInstance(details) })
+        if (schoolDetails.principlePhoto.length > 0 || schoolDetails.principleMessage.length > 0) {
+            menus.add(Menu("Message", schoolDetails) { details -> SchoolMessageFragment.newInstance(details) })
         }
 
-        if (it.staffs.isNotEmpty()) {
-            menus.add(Menu("Staffs", it) { details -> SchoolStaffsFragment.newInstance(details) })
+        if (schoolDetails.staffs.isNotEmpty()) {
+            menus.add(Menu("Staffs", schoolDetails) { details -> SchoolStaffsFragment.newInstance(details) })
         }
 
         profileMenusAdapter.setNewMenus(menus)
@@ -122,11 +122,11 @@ class SchoolDetailsActivity : BaseActivity() {
             .error(R.drawable.placeholder)
 
         Glide.with(this)
-            .load(it.backgroundImage)
+            .load(schoolDetails.backgroundImage)
             .apply(options)
             .into(schoolBgImageView)
 
-        supportActionBar?.title = it.name
+        supportActionBar?.title = schoolDetails.name
     }
 
     override fun onSupportNavigateUp(): Boolean {

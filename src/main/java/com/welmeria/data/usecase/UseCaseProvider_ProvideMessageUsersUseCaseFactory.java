@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Dagger factory for IMessageUsersUseCase; it combines teacher and student repositories with the
  * disk session store keyed by String.
  */
-public final class UseCaseProvider_ProvideMessagesUserCaseFactory implements Factory<IMessageUsersUseCase> {
+public final class UseCaseProvider_ProvideMessageUsersUseCaseFactory implements Factory<IMessageUsersUseCase> {
   private final UseCaseProvider module;
 
   private final Provider<TeacherRepository> teacherRepositoryProvider;
@@ -28,7 +28,7 @@ public final class UseCaseProvider_ProvideMessagesUserCaseFactory implements Fac
    */
   private final Provider<Store.DiskStore<String, SessionEntity>> sessionStoreProvider;
 
-  public UseCaseProvider_ProvideMessagesUserCaseFactory(UseCaseProvider module,
+  public UseCaseProvider_ProvideMessageUsersUseCaseFactory(UseCaseProvider module,
       Provider<TeacherRepository> teacherRepositoryProvider,
       Provider<StudentRepository> studentRepositoryProvider,
       Provider<Store.DiskStore<String, SessionEntity>> sessionStoreProvider) {
@@ -49,21 +49,21 @@ public final class UseCaseProvider_ProvideMessagesUserCaseFactory implements Fac
       Provider<Store.DiskStore<String, SessionEntity>> sessionStoreProvider) {
     // The three providers are resolved in parameter order on every call; none of the results is
     // cached by this factory.
-    return proxyProvideMessagesUserCase(module, teacherRepositoryProvider.get(), studentRepositoryProvider.get(), sessionStoreProvider.get());
+    return proxyProvideMessageUsersUseCase(module, teacherRepositoryProvider.get(), studentRepositoryProvider.get(), sessionStoreProvider.get());
   }
 
-  public static UseCaseProvider_ProvideMessagesUserCaseFactory create(UseCaseProvider module,
+  public static UseCaseProvider_ProvideMessageUsersUseCaseFactory create(UseCaseProvider module,
       Provider<TeacherRepository> teacherRepositoryProvider,
       Provider<StudentRepository> studentRepositoryProvider,
       Provider<Store.DiskStore<String, SessionEntity>> sessionStoreProvider) {
-    return new UseCaseProvider_ProvideMessagesUserCaseFactory(module, teacherRepositoryProvider, studentRepositoryProvider, sessionStoreProvider);
+    return new UseCaseProvider_ProvideMessageUsersUseCaseFactory(module, teacherRepositoryProvider, studentRepositoryProvider, sessionStoreProvider);
   }
 
-  public static IMessageUsersUseCase proxyProvideMessagesUserCase(UseCaseProvider instance,
+  public static IMessageUsersUseCase proxyProvideMessageUsersUseCase(UseCaseProvider instance,
       TeacherRepository teacherRepository, StudentRepository studentRepository,
       Store.DiskStore<String, SessionEntity> sessionStore) {
-    // A null result from provideMessagesUserCase throws here instead of reaching callers, because
+    // A null result from provideMessageUsersUseCase throws here instead of reaching callers, because
     // the @Provides method is not @Nullable.
-    return Preconditions.checkNotNull(instance.provideMessagesUserCase(teacherRepository, studentRepository, sessionStore), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideMessageUsersUseCase(teacherRepository, studentRepository, sessionStore), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
