@@ -99,13 +99,13 @@ class VirtualClassFragment : BaseFragment(R.layout.fragment_virtual_class),
                 holder: BaseViewHolder,
                 item: VirtualClass
             ) {
-                holder.setText(androidx.media.R.id.title, item.title)
+                holder.setText(R.id.title, item.title)
                 holder.setText(
-                    com.swipecrafts.saharasaccos.R.id.description,
+                    R.id.description,
                     HtmlCompat.fromHtml(item.description, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 )
                 holder.setText(
-                    com.swipecrafts.saharasaccos.R.id.uploadedBy,
+                    R.id.uploadedBy,
                     HtmlCompat.fromHtml(
                         "<b>Uploaded By: </b>${item.uploadedBy}",
                         HtmlCompat.FROM_HTML_MODE_LEGACY
@@ -114,7 +114,7 @@ class VirtualClassFragment : BaseFragment(R.layout.fragment_virtual_class),
                 // The section is shown in parentheses only when it is non-empty. With no section,
                 // the text is just the class name.
                 holder.setText(
-                    com.swipecrafts.saharasaccos.R.id.classSection,
+                    R.id.classSection,
                     HtmlCompat.fromHtml(
                         "<b>Class: </b>${item.className} ${
                             if (item.sectionName.isEmpty()) "" else "(${item.sectionName})"
