@@ -220,8 +220,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
     // id, a non-numeric token id or an unparseable token leaves it at 0.
     var userId = 0L
     return session.flatMap {
-      val session = it
-      val decodedJwt = AuthUtils.parseToken(session.accessToken)
+      val decodedJwt = AuthUtils.parseToken(it.accessToken)
       if (decodedJwt.isPresent) {
         userId = decodedJwt.get().id?.toLongOrNull() ?: 0L
       }
@@ -392,19 +391,19 @@ import okhttp3.RequestBody.Companion.asRequestBody
         // Both requests are built before zipping. Single.zip subscribes to both, and if either
         // fails the zipped Single fails. The status call may already have reached the server by
         // then, so a failure does not undo the other change.
-        val single = apiService.changeAssignmentStatus(
+        val statusChange = apiService.changeAssignmentStatus(
             params.assignmentAnswerId,
             RawAssignmentStatusParams(status = params.status ?: "")
         )
 
-        val single2 = apiService.reviewAssignmentAnswers(
+        val review = apiService.reviewAssignmentAnswers(
             params.assignmentAnswerId,
             RawAssignmentAnswerReviewParams(review = params.review ?: "")
         )
         // Both requests run; the status change response is returned
         Single.zip(
-            single,
-            single2,
+            statusChange,
+            review,
             BiFunction<ApiResponse<Any>, ApiResponse<Any>, ApiResponse<Any>> { t, _ -> t }
         )
       }

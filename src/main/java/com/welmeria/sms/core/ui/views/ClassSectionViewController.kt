@@ -55,7 +55,7 @@ class ClassSectionViewController(
 
         classAutoComplete.setOnItemClickListener(object: AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                val classId = (classesArrayAdapter.getObject(position) as SchoolClass?)?.classId
+                val classId = classesArrayAdapter.getObject(position)?.classId
                 classId?.also {item->
                     if(item != _selectedClassId.get()){
                         viewModel.setClassId(item)
@@ -74,7 +74,7 @@ class ClassSectionViewController(
 
         sectionAutoComplete.setOnItemClickListener(object: AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                (sectionsArrayAdapter.getObject(position) as Section?)?.sectionId?.also { item->
+                sectionsArrayAdapter.getObject(position)?.sectionId?.also { item->
                     _selectedSectionId.set(item)
                     // The section callback also gets the current class id, which is -1 if no class
                     // has been picked.

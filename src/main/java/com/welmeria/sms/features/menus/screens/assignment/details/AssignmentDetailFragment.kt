@@ -1,7 +1,6 @@
 package com.welmeria.sms.features.menus.screens.assignment.details
 
 import android.Manifest
-import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
@@ -186,7 +185,7 @@ class AssignmentDetailFragment : BaseFragment(R.layout.fragment_assignment_detai
                 }
                 else -> {
                     CustomTabActivityUtils.openDocument(
-                        requireActivity() as Activity,
+                        requireActivity(),
                         "Assignment Attachment",
                         file.file
                     )
@@ -306,7 +305,7 @@ class AssignmentDetailFragment : BaseFragment(R.layout.fragment_assignment_detai
      * uses it to call this method again once the permission is granted, which then downloads the
      * item stored in requestingDownloadItem.
      */
-    @AfterPermissionGranted(0x3E9)
+    @AfterPermissionGranted(1001)
     fun requestDownloadDocumentPerms() {
         if (EasyPermissions.hasPermissions(
                 requireContext(),
@@ -318,7 +317,7 @@ class AssignmentDetailFragment : BaseFragment(R.layout.fragment_assignment_detai
             // Do not have permissions, request them now
             EasyPermissions.requestPermissions(
                 this, getString(R.string.rationale_file_picker),
-                0x3E9,
+                1001,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         }

@@ -96,9 +96,9 @@ class ReadingMaterialDetailsFragment : BaseFragment(R.layout.fragment_reading_ma
         // nothing.
         requireView().findViewById<TextView>(R.id.materialLink).movementMethod =
             LinkMovementMethod.getInstance()
-        contentAdapter.setOnItemChildClickListener { _, view1, position ->
+        contentAdapter.setOnItemChildClickListener { _, clickedView, position ->
             val data = contentAdapter.data[position]
-            when (view1.id) {
+            when (clickedView.id) {
                 R.id.downloadButton -> {
                     // Stored before the permission check because the request may finish
                     // asynchronously; a later tap on another row replaces the pending item.
@@ -128,9 +128,8 @@ class ReadingMaterialDetailsFragment : BaseFragment(R.layout.fragment_reading_ma
         // Copied into a new ArrayList so the adapter owns a mutable list separate from the
         // material's content.
         contentAdapter.setNewInstance(ArrayList(readingMaterial.content))
-        val layoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.materialsContentRecyclerView).run {
-            this.layoutManager = layoutManager
+            layoutManager = LinearLayoutManager(requireContext())
             adapter = contentAdapter
         }
     }
@@ -153,13 +152,12 @@ class ReadingMaterialDetailsFragment : BaseFragment(R.layout.fragment_reading_ma
         )
         val downloadUri = Uri.parse(content.file)
         val request = DownloadManager.Request(downloadUri)
-        val destinationDir: String = Environment.DIRECTORY_DOWNLOADS
         request.apply {
             setTitle(fileName)
             setDescription("Downloading...")
             // Saves into the shared public Downloads directory under the guessed name, which is
             // why write permission is requested first.
-            setDestinationInExternalPublicDir(destinationDir, fileName)
+            setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
             setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
         }
         // Enqueue the download

@@ -8,14 +8,18 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.welmeria.domain.common.UserType
 import com.welmeria.sms.R
+import com.welmeria.sms.core.di.Injectable
 import com.welmeria.sms.core.di.viewmodel.ViewModelFactory
 import com.welmeria.sms.core.extension.gone
 import com.welmeria.sms.core.extension.visible
+import com.welmeria.sms.core.ui.BaseFragment
+import com.welmeria.uikit.views.ErrorView
 import java.util.ArrayList
 import javax.inject.Inject
 
@@ -23,7 +27,7 @@ import javax.inject.Inject
  * Shows the message users for one user type in a list, with a loading or error overlay and
  * swipe-to-refresh.
  */
-class MessageUserFragment : com.welmeria.sms.core.ui.BaseFragment(R.layout.fragment_message_users), com.welmeria.sms.core.di.Injectable {
+class MessageUserFragment : BaseFragment(R.layout.fragment_message_users), Injectable {
 
     companion object {
         /**
@@ -44,7 +48,7 @@ class MessageUserFragment : com.welmeria.sms.core.ui.BaseFragment(R.layout.fragm
         // Casts the host to AppCompatActivity so the layout's toolbar can become the action bar;
         // any other host throws here.
         val lifecycleActivity = lifecycleActivity as AppCompatActivity
-        lifecycleActivity.setSupportActionBar(requireView().findViewById(R.id.toolbar) as Toolbar)
+        lifecycleActivity.setSupportActionBar(requireView().findViewById<Toolbar>(R.id.toolbar))
         val supportActionBar = lifecycleActivity.supportActionBar
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
@@ -64,19 +68,19 @@ class MessageUserFragment : com.welmeria.sms.core.ui.BaseFragment(R.layout.fragm
             }
 
             if (resource.isLoading) {
-                requireView().findViewById<com.welmeria.uikit.views.ErrorView>(R.id.errorView)
+                requireView().findViewById<ErrorView>(R.id.errorView)
                         .changeType(3)
-                requireView().findViewById<com.welmeria.uikit.views.ErrorView>(R.id.errorView).visible()
+                requireView().findViewById<ErrorView>(R.id.errorView).visible()
             } else if (resource.isSuccessful) {
                 // Hands the adapter a copy of the list, so later changes made by the adapter don't
                 // touch the list the view model holds.
-                resource.data.ifPresent { books -> messageUserRecyclerAdapter.setNewInstance(ArrayList(books)) }
-                requireView().findViewById<com.welmeria.uikit.views.ErrorView>(R.id.errorView).gone()
+                resource.data.ifPresent { users -> messageUserRecyclerAdapter.setNewInstance(ArrayList(users)) }
+                requireView().findViewById<ErrorView>(R.id.errorView).gone()
             } else if (resource.hasError()) {
-                requireView().findViewById<com.welmeria.uikit.views.ErrorView>(R.id.errorView)
+                requireView().findViewById<ErrorView>(R.id.errorView)
                         .changeType(2)
-                requireView().findViewById<com.welmeria.uikit.views.ErrorView>(R.id.errorView).setErrorTitle(resource.message)
-                requireView().findViewById<com.welmeria.uikit.views.ErrorView>(R.id.errorView).visible()
+                requireView().findViewById<ErrorView>(R.id.errorView).setErrorTitle(resource.message)
+                requireView().findViewById<ErrorView>(R.id.errorView).visible()
             }
         })
 
@@ -103,7 +107,7 @@ class MessageUserFragment : com.welmeria.sms.core.ui.BaseFragment(R.layout.fragm
 
         // Retry repeats the full request, which shows the loading overlay again; pull-to-refresh
         // calls fetchUsers instead.
-        requireView().findViewById<com.welmeria.uikit.views.ErrorView>(R.id.errorView).setOnRetryListener { messageUserViewModel.requestMessageUsers(userType) }
+        requireView().findViewById<ErrorView>(R.id.errorView).setOnRetryListener { messageUserViewModel.requestMessageUsers(userType) }
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
                 .setOnRefreshListener { messageUserViewModel.fetchUsers(userType) }
@@ -112,7 +116,7 @@ class MessageUserFragment : com.welmeria.sms.core.ui.BaseFragment(R.layout.fragm
         messageUserRecyclerAdapter.setOnItemClickListener { _, _, _ ->
         }
 
-        requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = messageUserRecyclerAdapter
         }
