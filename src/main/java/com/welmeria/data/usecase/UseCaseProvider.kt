@@ -167,13 +167,9 @@ class UseCaseProvider {
     @Singleton
     fun provideProfileUseCase(userRepository: UserRepository): IProfileUseCase = ProfileUseCase(userRepository)
 
-    /**
-     * The parameter is named userRepository but its type is SchoolRepository. Dagger resolves by
-     * type, so the name has no effect on which binding is used.
-     */
     @Provides
     @Singleton
-    fun provideSchoolDetailsUseCase(userRepository: SchoolRepository): ISchoolDetailsUseCase = SchoolDetailsUseCase(userRepository)
+    fun provideSchoolDetailsUseCase(schoolRepository: SchoolRepository): ISchoolDetailsUseCase = SchoolDetailsUseCase(schoolRepository)
 
     @Provides
     @Singleton
@@ -204,8 +200,7 @@ class UseCaseProvider {
 
     /**
      * Assignment listing, creation, answer upload and file upload go through AssignmentRepository.
-     * Answer listing, answers by assignment and review go through AssignmentAnswerRepository
-     * instead, even though their parameters are also named assignmentRepository.
+     * Answer listing, answers by assignment and review go through AssignmentAnswerRepository.
      */
     @Provides
     @Singleton
@@ -219,18 +214,18 @@ class UseCaseProvider {
 
     @Provides
     @Singleton
-    fun provideAssignmentAnswerUseCase(assignmentRepository: AssignmentAnswerRepository): IAssignmentAnswerUseCase =
-        AssignmentAnswerUseCase(assignmentRepository)
+    fun provideAssignmentAnswerUseCase(assignmentAnswerRepository: AssignmentAnswerRepository): IAssignmentAnswerUseCase =
+        AssignmentAnswerUseCase(assignmentAnswerRepository)
 
     @Provides
     @Singleton
-    fun provideAssignmentAnswerByAssignmentUseCase(assignmentRepository: AssignmentAnswerRepository): IAssignmentAnswerByAssignmentUseCase =
-        AssignmentAnswerByAssignmentUseCase(assignmentRepository)
+    fun provideAssignmentAnswerByAssignmentUseCase(assignmentAnswerRepository: AssignmentAnswerRepository): IAssignmentAnswerByAssignmentUseCase =
+        AssignmentAnswerByAssignmentUseCase(assignmentAnswerRepository)
 
     @Provides
     @Singleton
-    fun provideAssignmentReviewUseCase(assignmentRepository: AssignmentAnswerRepository): IAssignmentReviewUseCase =
-        AssignmentReviewUseCase(assignmentRepository)
+    fun provideAssignmentReviewUseCase(assignmentAnswerRepository: AssignmentAnswerRepository): IAssignmentReviewUseCase =
+        AssignmentReviewUseCase(assignmentAnswerRepository)
 
     @Provides
     @Singleton

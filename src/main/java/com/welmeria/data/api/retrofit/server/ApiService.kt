@@ -84,7 +84,7 @@ interface ApiService {
 
     @POST(API.CHANGE_PASSWORD)
     fun changePassword(
-        @Body rawSignInParams: RawPasswordUpdateParams
+        @Body rawPasswordUpdateParams: RawPasswordUpdateParams
     ): Single<ApiResponse<Any>>
 
     @GET(API.STUDENT_PROFILE)
@@ -118,12 +118,9 @@ interface ApiService {
         @Body uploadParams: RawAssignmentUploadParams
     ): Single<ApiResponse<String>>
 
-    /**
-     * The parameter is named assignmentId, but it fills the {assignmentAnswerId} placeholder.
-     */
     @PUT(API.ASSIGNMENTS_RE_SUBMIT)
     fun reUploadAssignmentAnswer(
-        @Path("assignmentAnswerId") assignmentId: String,
+        @Path("assignmentAnswerId") assignmentAnswerId: String,
         @Body uploadParams: RawAssignmentUploadParams
     ): Single<ApiResponse<String>>
 
@@ -192,7 +189,7 @@ interface ApiService {
     @GET(API.SEARCH_ATTENDANCE_RECORD)
     fun getSearchAttendanceRecord(
         @Query("start_date") startDate: String,
-        @Query("end_date") date: String
+        @Query("end_date") endDate: String
     ): Single<ApiResponse<List<RawAttendanceRecords>>>
 
     @GET(API.SUBJECTS)
